@@ -1,0 +1,3 @@
+package fr.velnerel.platinium.exception
+
+abstract class NotRegisteredException(msg: String) : IllegalStateException(msg)

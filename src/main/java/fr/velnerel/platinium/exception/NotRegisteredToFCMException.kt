@@ -1,0 +1,3 @@
+package fr.velnerel.platinium.exception
+
+class NotRegisteredToFCMException: NotRegisteredException("token not found")

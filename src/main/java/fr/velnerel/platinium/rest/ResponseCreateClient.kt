@@ -1,0 +1,6 @@
+package fr.velnerel.platinium.rest
+
+data class ResponseCreateClient(
+    val id: String?,
+    val B: String?,
+)

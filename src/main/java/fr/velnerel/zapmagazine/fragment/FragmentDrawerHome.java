@@ -1,0 +1,130 @@
+package fr.velnerel.zapmagazine.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import fr.velnerel.zapmagazine.R;
+import fr.velnerel.zapmagazine.adapter.AdapterListViewDrawerHome;
+import fr.velnerel.zapmagazine.model.DrawerItem;
+import fr.velnerel.zapmagazine.model.TypePoi;
+import fr.velnerel.zapmagazine.utils.CustomTypeFaceSpan;
+import fr.velnerel.zapmagazine.utils.TypePoiUtil;
+
+/**
+ * Drawer menu with two fixed entries, seven entries built from TypePoi rows, and a fixed last
+ * entry. Clicks are passed to the host activity by list position.
+ */
+public class FragmentDrawerHome extends AbstractFragment {
+
+    @BindView(R.id.fragment_drawer_home_listview)
+    ListView mListview;
+
+    private OnFragmentInteractionListener mListener;
+    private int mCurrentSelectedPosition = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_drawer_home;
+    }
+
+    /*
+        LifeCyle
+    */
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement OnFragmentInteractionListener; any other context fails
+        // the attach with a RuntimeException.
+        if (context instanceof OnFragmentInteractionListener) {
+            mListener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        //Get type poi
+        TypePoi typePoiConcert = TypePoiUtil.getTypePoiByUID(23L);
+        TypePoi typePoiBars = TypePoiUtil.getTypePoiByUID(18L);
+        TypePoi typePoisCyber = TypePoiUtil.getTypePoiByUID(7L);
+        TypePoi typePoisIrma = TypePoiUtil.getTypePoiByUID(21L);
+        TypePoi typePoisConferance = TypePoiUtil.getTypePoiByUID(17L);
+        TypePoi typePoisFeelClub = TypePoiUtil.getTypePoiByUID(8L);
+        TypePoi typePoisSorties = TypePoiUtil.getTypePoiByUID(14L);
+
+        // If even one of the seven types is missing, no adapter is set and the drawer list stays
+        // empty.
+        if (typePoiBars != null && typePoisCyber != null && typePoisIrma != null && typePoisConferance != null && typePoisFeelClub != null && typePoisSorties != null && typePoiConcert != null) {
+
+            SpannableString ss = CustomTypeFaceSpan.setSpanCondLight(getActivity(), getString(R.string.menu_accueil));
+            SpannableString ssLive = CustomTypeFaceSpan.setSpanCompMedAndCondLight(getActivity(), getString(R.string.home_live_title));
+            SpannableString ssConcerts = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiConcert.name);
+            SpannableString ssBars = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiBars.name);
+            SpannableString ssCyber = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisCyber.name);
+            SpannableString ssIrma = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisIrma.name);
+            SpannableString ssConferance = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisConferance.name);
+            SpannableString ssFeelClub = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisFeelClub.name);
+            SpannableString ssSorties = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisSorties.name);
+            SpannableString ss2 = CustomTypeFaceSpan.setSpanCompMedAndCondLight(getActivity(), getString(R.string.menu_last_zap));
+
+            // Array order defines the position given to onClickItem: 0 home, 1 live, 2 to 8 the
+            // types in this order, 9 the last entry. Reordering changes what each position means
+            // to the host.
+            DrawerItem[] drawerItems = new DrawerItem[]{
+                    new DrawerItem(ss, R.drawable.picto_a_la_une_resgen),
+                    new DrawerItem(ssLive, R.drawable.picto_oeil_resgen),
+                    new DrawerItem(ssConcerts, typePoiConcert.color, typePoiConcert.getUrl()),
+                    new DrawerItem(ssBars, typePoiBars.color, typePoiBars.getUrl()),
+                    new DrawerItem(ssCyber, typePoisCyber.color, typePoisCyber.getUrl()),
+                    new DrawerItem(ssIrma, typePoisIrma.color, typePoisIrma.getUrl()),
+                    new DrawerItem(ssConferance, typePoisConferance.color, typePoisConferance.getUrl()),
+                    new DrawerItem(ssFeelClub, typePoisFeelClub.color, typePoisFeelClub.getUrl()),
+                    new DrawerItem(ssSorties, typePoisSorties.color, typePoisSorties.getUrl()),
+                    new DrawerItem(ss2, R.drawable.picto_zap_en_ligne_resgen)
+            };
+
+            AdapterListViewDrawerHome adapter = new AdapterListViewDrawerHome(getActivity(), R.layout.item_listview_drawer_home, drawerItems);
+            mListview.setAdapter(adapter);
+            // mCurrentSelectedPosition is only ever 0 in this class, so the first entry is shown
+            // checked.
+            mListview.setItemChecked(mCurrentSelectedPosition, true);
+
+            mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    mListener.onClickItem(position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Drop the reference to the activity once the fragment is detached.
+        mListener = null;
+    }
+
+    /*
+        Abstract methods
+     */
+
+    @Override
+    protected void refreshDatas() {
+
+    }
+
+    public interface OnFragmentInteractionListener {
+        void onClickItem(int position);
+    }
+}

@@ -1,0 +1,89 @@
+package fr.velnerel.zapmagazine.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
+
+import fr.velnerel.zapmagazine.R;
+import fr.velnerel.zapmagazine.activity.ActivityPagerNiouzes;
+import fr.velnerel.zapmagazine.adapter.AdapterNiouze;
+import fr.velnerel.zapmagazine.model.Event;
+import fr.velnerel.zapmagazine.model.Event_Table;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the events whose uidType is 18, sorted by Event's natural order, and opens
+ * ActivityPagerNiouzes on the tapped row.
+ */
+public class FragmentListNiouze extends AbstractFragment {
+
+    @BindView(R.id.fragment_list_niouzes_listview)
+    ListView mListview;
+
+    public static FragmentListNiouze newInstance() {
+        FragmentListNiouze fragmentList = new FragmentListNiouze();
+        return fragmentList;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_list_niouzes;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getDataFromDB();
+    }
+
+    /**
+     * The query runs asynchronously and hands its result to the callback. A null or empty result
+     * leaves the ListView without an adapter.
+     */
+    private void getDataFromDB() {
+        SQLite.select()
+                .from(Event.class)
+                .where(Event_Table.uidType.eq(18L))
+                .async()
+                .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
+                    @Override
+                    public void onListQueryResult(QueryTransaction transaction, List<Event> someObjectList) {
+                        // isAlive() stops a fragment that went away during the query from touching
+                        // its views or calling requireActivity().
+                        if (isAlive() && someObjectList != null && !someObjectList.isEmpty()) {
+                            Collections.sort(someObjectList);
+                            initAdapter(someObjectList);
+                        }
+                    }
+                })
+
+                .execute();
+    }
+
+    @Override
+    protected void refreshDatas() {
+
+    }
+
+    private void initAdapter(final List<Event> someObjectList) {
+        AdapterNiouze adapterGratounours = new AdapterNiouze(requireActivity(), R.layout.item_listview_niouze, someObjectList, false);
+        mListview.setAdapter(adapterGratounours);
+
+        mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes the same list given to the adapter, so the uid belongs to the
+                // tapped row.
+                startActivity(ActivityPagerNiouzes.getIntent(mContext, someObjectList.get(position).uid));
+            }
+        });
+    }
+}

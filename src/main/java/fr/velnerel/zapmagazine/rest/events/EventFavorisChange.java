@@ -1,0 +1,7 @@
+package fr.velnerel.zapmagazine.rest.events;
+
+/**
+ * Gestion de la liste des favoris qui a été modifiée
+ */
+public class EventFavorisChange {
+}

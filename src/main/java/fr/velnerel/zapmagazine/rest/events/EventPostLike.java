@@ -1,0 +1,7 @@
+package fr.velnerel.zapmagazine.rest.events;
+
+/**
+ * Gestion d'un like
+ */
+public class EventPostLike {
+}
