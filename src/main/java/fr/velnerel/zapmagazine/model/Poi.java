@@ -266,7 +266,7 @@ public class Poi extends AbstractModel implements Parcelable, Comparable<Poi> {
             StringBuilder nameTypeBuilder = new StringBuilder();
 
             for (int i = 0 ; i < subtypes.size() ; i++) {
-                SubType subType = subtypes.get(i);
+                TypePoi subType = subtypes.get(i);
                 nameTypeBuilder.append(subType.getNameType());
                 if (i < subtypes.size() - 1) {
                     nameTypeBuilder.append("/");

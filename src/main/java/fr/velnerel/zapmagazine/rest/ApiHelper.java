@@ -218,7 +218,7 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
                 //suppresion des anciens types
-                Delete d = new Delete().from(TypePoi.class).where(TypePoi_Table.uid.notEq((long) 7)).and(TypePoi_Table.uid.notEq((long) 21))
+                var d = new Delete().from(TypePoi.class).where(TypePoi_Table.uid.notEq((long) 7)).and(TypePoi_Table.uid.notEq((long) 21))
                         .and(TypePoi_Table.uid.notEq((long) 16)).and(TypePoi_Table.uid.notEq((long) 17)).and(TypePoi_Table.uid.notEq((long) 14))
                         .and(TypePoi_Table.uid.notEq((long) 18)).and(TypePoi_Table.uid.notEq((long) 15)).and(TypePoi_Table.uid.notEq((long) 8))
                         .and(TypePoi_Table.uid.notEq((long) 23));
@@ -371,7 +371,7 @@ public class ApiHelper {
                 // queryGetPoisInterest never resets the flag, so run on its own after a finished
                 // economic load it deletes nothing.
                 if (!poiCleaned) {
-                    Delete d = new Delete().from(Poi.class);
+                    var d = new Delete().from(Poi.class);
                     d.execute();
                     poiCleaned = true;
                 }
@@ -468,7 +468,7 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
 
-                Delete d = new Delete().from(Event.class);
+                var d = new Delete().from(Event.class);
                 d.execute();
 
                 for (Event item : eventList) {
@@ -580,7 +580,7 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
 
-                Delete d = new Delete().from(Game.class);
+                var d = new Delete().from(Game.class);
                 d.execute();
 
                 for (Game item : gameList) {
