@@ -46,11 +46,11 @@ object Adium {
         val NONE: Int = Integer.MAX_VALUE
 
         fun setLogger(logger: Logger) {
-            AdiumLogger.setLogger(logger)
+            AdiumLogger.logger = logger
         }
 
         fun setLogLevel(logLevel: Int) {
-            AdiumLogger.setLogLevel(logLevel)
+            AdiumLogger.logLevel = logLevel
         }
 
         fun resetLogger() {
@@ -58,7 +58,7 @@ object Adium {
         }
 
         fun setErrorLogger(errorLogger: ErrorLogger) {
-            AdiumLogger.setErrorLogger(errorLogger)
+            AdiumLogger.errorLogger = errorLogger
         }
     }
 }

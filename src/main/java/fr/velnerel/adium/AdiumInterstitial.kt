@@ -52,7 +52,7 @@ class AdiumInterstitial(
         if (fragment == null) {
             checkNetworkAndStartAd(activity!!.applicationContext, usableAppId, adtype)
         } else {
-            (fragment as AdiumInterstitialDialogFragment).setListener(listener)
+            (fragment as AdiumInterstitialDialogFragment).listener = listener
         }
     }
 
@@ -170,7 +170,7 @@ class AdiumInterstitial(
 
     private fun bitmapDownloaded(ad: Ad) {
         val interstitialDialogFragment = AdiumInterstitialDialogFragment.newInstance(ad)
-        interstitialDialogFragment.setListener(listener)
+        interstitialDialogFragment.listener = listener
         showAd(interstitialDialogFragment)
         listener?.adDidShow()
 

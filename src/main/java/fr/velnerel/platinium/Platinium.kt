@@ -110,13 +110,13 @@ object Platinium {
          */
         val NONE = Integer.MAX_VALUE
 
-        fun setLogger(logger: Logger) = PlatiniumLogger.setLogger(logger)
+        fun setLogger(logger: Logger) { PlatiniumLogger.logger = logger }
 
-        fun setLogLevel(logLevel: Int) = PlatiniumLogger.setLogLevel(logLevel)
+        fun setLogLevel(logLevel: Int) { PlatiniumLogger.logLevel = logLevel }
 
         fun resetLogger() = PlatiniumLogger.resetToDefault()
 
-        fun setErrorLogger(errorLogger: ErrorLogger) = PlatiniumLogger.setErrorLogger(errorLogger)
+        fun setErrorLogger(errorLogger: ErrorLogger) { PlatiniumLogger.errorLogger = errorLogger }
     }
 
     object Groups {

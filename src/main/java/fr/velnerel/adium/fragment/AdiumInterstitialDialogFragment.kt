@@ -107,7 +107,7 @@ class AdiumInterstitialDialogFragment : DialogFragment() {
 
         // The timer starts when the dialog is built; display_duration is in seconds, so 5 gives
         // 5000 ms.
-        dismissDelayed(ad.display_duration)
+        dismissDelayed(ad.display_duration.toLong())
 
 
 
@@ -131,12 +131,12 @@ class AdiumInterstitialDialogFragment : DialogFragment() {
         Handler().postDelayed({
             AdiumLogger.d("Ad display time over, should terminate ")
             AdiumLogger.d("Listener = $listener")
-            // Dismisses only while attached to a fragment manager; the listener is notified in
-            // both cases.
+            // Dismisses and notifies only while attached to a fragment manager: an ad already
+            // closed by its button has notified the listener then.
             if (fragmentManager != null) {
                 dismissAllowingStateLoss()
+                listener?.adDidTerminate(AdStatus(PlatiniumStatus.OK))
             }
-            listener?.adDidTerminate(AdStatus(PlatiniumStatus.OK))
         }, TimeUnit.SECONDS.toMillis(duration))
     }
 

@@ -69,6 +69,6 @@ abstract class BitmapHelper {
         final int sample = opt.inSampleSize == 0 ? 1 : opt.inSampleSize;
         // Assumes 4 bytes per pixel, so 1000x800 gives 3,200,000 bytes.
         long size = high * wight * 4;
-        return size / (sample);
+        return size / (sample * sample);
     }
 }

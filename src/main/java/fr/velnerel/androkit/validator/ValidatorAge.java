@@ -50,11 +50,12 @@ public class ValidatorAge extends ValidatorEmpty {
             Calendar cal = Calendar.getInstance();
             cal.setTime(dateFormat);
             Calendar today = Calendar.getInstance();
-            // Example: born 15/06/2000 and checked on 10/03/2024 gives 24, then day 70 <= day 167
+            // Example: born 15/06/2000 and checked on 10/03/2024 gives 24, then day 70 < day 167
             // lowers it to 23.
             int age = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+            cal.set(Calendar.YEAR, today.get(Calendar.YEAR));
             
-            if (today.get(Calendar.DAY_OF_YEAR) <= cal.get(Calendar.DAY_OF_YEAR)) {
+            if (today.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR)) {
                 age--;
             }
             result = (age >= mMinAge);

@@ -35,7 +35,7 @@ public class ValidatorNumberBetween extends ValidatorEmpty {
 
         // The earlier result short-circuits first, so a null value never reaches matches(). The
         // pattern admits an optional leading minus and the digits 0-9 only.
-        result = result && value.matches("^-?\\d*$") && number >= mMin && number <= mMax;
+        result = result && value.matches("^-?\\d+$") && number >= mMin && number <= mMax;
 
         if (OKLog.DEBUG) Log.v(TAG, "isValid " + result);
         if (!result) {

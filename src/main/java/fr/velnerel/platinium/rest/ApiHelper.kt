@@ -65,12 +65,12 @@ internal object ApiHelper {
     try {
       val response = service.createClient(dh.b.toString(), Platinium.ppsAppId).execute()
       response.takeIf { it.isSuccessful }?.body()?.run {
-        val b = this.b
+        val b = this.B
         val clientId = this.id
         if (b.isNullOrBlank() || clientId.isNullOrBlank()) {
           throw IllegalStateException("b:$b or id:$clientId")
         }
-        dh.a = BigInteger(b)
+        dh.setA(BigInteger(b))
         PreferenceHolder.setClientId(context, clientId)
         PreferenceHolder.setPrivateKey(context, dh.privateKey.toString())
         success = true

@@ -50,7 +50,7 @@ class PlatiniumInterceptor(
                 append(key)
             }
 
-            return SHA.sha1(signatureSB.toString())
+            return SHA.sha1(signatureSB.toString())!!
         }
     }
 

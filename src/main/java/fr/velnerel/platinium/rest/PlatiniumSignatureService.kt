@@ -10,14 +10,14 @@ interface PlatiniumSignatureService {
     @POST("register.json")
     @FormUrlEncoded
     fun register(
-        @Field("api_register_token[appversion]") appVersion: String,
+        @Field("api_register_token[appversion]") appVersion: String?,
         @Field("api_register_token[app]") ppsAppId: String,
         @Field("api_register_token[os]") os: String,
         @Field("api_register_token[osversion]") osVersion: String,
         @Field("api_register_token[deviceModel]", encoded = true) deviceModel: String,
         @Field("api_register_token[lang]") lang: String,
         @Field("api_register_token[tkey]") tkey: String,
-        @Field("cles") groups: String,
+        @Field("cles") groups: String?,
     ): Call<ResponseGroupRegistered>
 
     @POST("unregister.json")
@@ -32,7 +32,7 @@ interface PlatiniumSignatureService {
     fun unregisterFromGroups(
         @Field("api_unregister_token[app]") ppsAppId: String,
         @Field("api_unregister_token[tkey]") tkey: String,
-        @Field("cles") groups: String,
+        @Field("cles") groups: String?,
     ): Call<ResponseGroupRegistered>
 
     @POST("update_location.json")

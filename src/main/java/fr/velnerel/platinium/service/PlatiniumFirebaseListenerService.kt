@@ -36,9 +36,9 @@ class PlatiniumFirebaseListenerService : FirebaseMessagingService() {
             PlatiniumLogger.w("push disabled")
             return
         }
-        if (Platinium.notifier != null) {
+        if (Platinium.getNotifier() != null) {
             if (message != null) {
-                Platinium.notifier?.onNotificationReceived(message)
+                Platinium.getNotifier()?.onNotificationReceived(message)
             } else {
                 PlatiniumLogger.e("message null")
             }

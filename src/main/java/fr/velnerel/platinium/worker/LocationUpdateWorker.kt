@@ -25,7 +25,7 @@ internal class LocationUpdateWorker(context: Context, workerParams: WorkerParame
 
         fun schedule(location: Location) {
             // While push is disabled nothing is queued, so this location is dropped.
-            if (!PreferenceHolder.isPushEnabled()) {
+            if (!PreferenceHolder.isPushEnabled) {
                 PlatiniumLogger.w("push disabled")
                 return
             }

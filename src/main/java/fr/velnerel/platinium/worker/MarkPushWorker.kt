@@ -27,8 +27,8 @@ internal class MarkPushWorker(context: Context, workerParams: WorkerParameters) 
         /**
          * mode must be an index into MarkPushReceiver.MODE values; doWork looks it up by position.
          */
-        fun schedule(notificationId: String, isDev: Boolean, mode: Int) {
-            if (!PreferenceHolder.isPushEnabled()) {
+        fun schedule(notificationId: String?, isDev: Boolean, mode: Int) {
+            if (!PreferenceHolder.isPushEnabled) {
                 PlatiniumLogger.w("push disabled")
                 return
             }

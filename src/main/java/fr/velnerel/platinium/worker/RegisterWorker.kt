@@ -27,7 +27,7 @@ internal class RegisterWorker(context: Context, workerParams: WorkerParameters) 
          * is cancelled and the delay starts over.
          */
         fun schedule(dontReplace: Boolean = false) {
-            if (!PreferenceHolder.isPushEnabled()) {
+            if (!PreferenceHolder.isPushEnabled) {
                 PlatiniumLogger.w("push disabled")
                 return
             }

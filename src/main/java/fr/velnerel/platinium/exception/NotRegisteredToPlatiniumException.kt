@@ -1,0 +1,3 @@
+package fr.velnerel.platinium.exception
+
+class NotRegisteredToPlatiniumException: NotRegisteredException("client id not found")
