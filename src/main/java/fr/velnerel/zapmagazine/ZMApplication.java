@@ -8,6 +8,7 @@ import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.squareup.picasso.Picasso;
 
 import fr.velnerel.adium.Adium;
 import fr.velnerel.platinium.Platinium;
@@ -49,6 +50,12 @@ public class ZMApplication extends Application {
             WorkManager.initialize(this, new Configuration.Builder().build());
         } catch (IllegalStateException alreadyInitialized) {
             // déjà initialisé dans ce process
+        }
+        // Nor is Picasso's provider, which would hand it its context: its instance is set here.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException alreadySet) {
+            // déjà fait dans ce process
         }
 
         Adium.INSTANCE.init(this, getString(R.string.adium_app_id), TimeUnit.SECONDS.toMillis(10), getString(R.string.adium_url));

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import androidx.work.Configuration;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,9 +58,15 @@ public class PlatiniumTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out; Platinium.Log.INSTANCE.setLogLevel(2); System.out.println("URL " + server.url());
         app = RuntimeEnvironment.getApplication();
+        // WorkManager's CONNECTED constraint asks for a validated network
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
         // WorkManager runs its work in the calling thread, on a database in memory
-        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        Configuration config = new Configuration.Builder().setMinimumLoggingLevel(2).setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         Platinium.INSTANCE.setNotifier(null);
         Platinium.INSTANCE.init(app, "zapmag", Arrays.asList("news", "sport"), server.url(), 0);

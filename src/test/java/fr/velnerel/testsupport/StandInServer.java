@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The stand-in servers (stubs/server/server.py) on a free port of 127.0.0.1, for tests. One is
+ * The stand-in servers (stubs/server/server.py) on 127.0.0.1:8765, the address of the app's settings, for tests. One is
  * shared by every test of a class loader, because the libraries keep the first address given to
  * them; it stops with the JVM.
  */
@@ -31,7 +31,7 @@ public final class StandInServer {
     private final String mUrl;
 
     private StandInServer() throws IOException {
-        mProcess = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
+        mProcess = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "8765")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         String line = new BufferedReader(new InputStreamReader(mProcess.getInputStream(), StandardCharsets.UTF_8)).readLine();
         Matcher m = Pattern.compile("stand-in servers on (http://\\S+)").matcher(String.valueOf(line));

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -63,10 +64,14 @@ public class UtilsTest {
     public void networkStateFollowsTheActiveNetwork() throws Exception {
         ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         cm.clearAllNetworks();
+        cm.setActiveNetworkInfo(null);
         assertFalse(NetworkUtils.isConnectedOrConnecting(app));
         assertNull(NetworkUtils.getNetworkConnectionType(app));
-        cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        cm.setActiveNetworkInfo(wifi);
         assertTrue(NetworkUtils.isConnectedOrConnecting(app));
         assertEquals(NetworkUtils.NETWORK_CONNECTION_TYPE_WIFI, NetworkUtils.getNetworkConnectionType(app));
     }
