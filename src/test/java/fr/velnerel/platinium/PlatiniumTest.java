@@ -58,7 +58,6 @@ public class PlatiniumTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out; Platinium.Log.INSTANCE.setLogLevel(2); System.out.println("URL " + server.url());
         app = RuntimeEnvironment.getApplication();
         // WorkManager's CONNECTED constraint asks for a validated network
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -66,7 +65,7 @@ public class PlatiniumTest {
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
         // WorkManager runs its work in the calling thread, on a database in memory
-        Configuration config = new Configuration.Builder().setMinimumLoggingLevel(2).setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
         Platinium.INSTANCE.setNotifier(null);
         Platinium.INSTANCE.init(app, "zapmag", Arrays.asList("news", "sport"), server.url(), 0);
@@ -102,6 +101,15 @@ public class PlatiniumTest {
         JSONObject client = server.state().getJSONObject("clients").getJSONObject(PreferenceHolder.INSTANCE.getClientId());
         assertEquals(PreferenceHolder.INSTANCE.getPrivateKey(), client.getString("key"));
         assertEquals("zapmag", entry().getString("app"));
+    }
+
+    @Test
+    public void initOnALaterLaunchRegistersTheStoredTokenWithTheStoredGroups() throws Exception {
+        PreferenceHolder.INSTANCE.setToken(app, token);
+
+        Platinium.INSTANCE.init(app, "zapmag", Collections.singletonList("other"), server.url(), 0);
+
+        awaitGroups("\"news\",\"sport\"");
     }
 
     @Test

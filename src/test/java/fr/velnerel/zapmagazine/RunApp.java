@@ -42,7 +42,7 @@ import fr.velnerel.zapmagazine.activity.ActivitySplash;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RunApp {
 
-    private final File mScreens = new File("target/screens");
+    private final File mScreens = new File(System.getProperty("screens.dir", "target/screens"));
     private final Set<Object> mShown = new HashSet<>();
     private Activity mTop;
 
