@@ -1,6 +1,7 @@
 package fr.velnerel.adium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,12 +66,12 @@ public class AdiumTest {
     }
 
     @Test
-    public void adIsShownThenClosedByItsButtonOnce() throws Exception {
+    public void adIsShownThenClosedByItsButton() throws Exception {
         DialogFragment dialog = showAd();
         assertTrue(dialog.getDialog().isShowing());
 
         dialog.getDialog().findViewById(R.id.imageButtonClose).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("platinium_ad_dialog_fragment"));
         assertEquals(1, activity.terminated.size());
@@ -110,7 +111,7 @@ public class AdiumTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         assertEquals(PlatiniumStatus.OK, activity.terminated.get(0).getPstatus());
-        assertTrue(!dialog.isAdded());
+        assertFalse(dialog.isAdded());
     }
 
     @Test

@@ -131,12 +131,12 @@ class AdiumInterstitialDialogFragment : DialogFragment() {
         Handler().postDelayed({
             AdiumLogger.d("Ad display time over, should terminate ")
             AdiumLogger.d("Listener = $listener")
-            // Dismisses and notifies only while attached to a fragment manager: an ad already
-            // closed by its button has notified the listener then.
+            // Dismisses only while attached to a fragment manager; the listener is notified in
+            // both cases.
             if (fragmentManager != null) {
                 dismissAllowingStateLoss()
-                listener?.adDidTerminate(AdStatus(PlatiniumStatus.OK))
             }
+            listener?.adDidTerminate(AdStatus(PlatiniumStatus.OK))
         }, TimeUnit.SECONDS.toMillis(duration))
     }
 

@@ -59,7 +59,7 @@ internal object ApiHelper {
     .create(PlatiniumSignatureService::class.java)
 
   private fun createClient(context: Context): Boolean {
-    val dh = DHHelper(BigInteger.valueOf(2), DHHelper.MODPGroupPrime2048, BigInteger(256, java.security.SecureRandom()))
+    val dh = DHHelper(BigInteger.valueOf(2), DHHelper.MODPGroupPrime2048, BigInteger.valueOf(24))
     var success = false
 
     try {

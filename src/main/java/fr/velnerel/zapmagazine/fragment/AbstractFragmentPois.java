@@ -375,6 +375,16 @@ abstract public class AbstractFragmentPois extends AbstractFragmentQuery {
 
             mMapboxMap.getStyle().addImage("marker-icon-zap", bitmapZp);
             mMapboxMap.getStyle().addImage("marker-icon-selected-zap", bitmapZpSelected);
+            // A new filter redraws the map: the previous list's markers go first, since the style
+            // refuses their ids again and a POI filtered out must not stay.
+            for (Long uid : sources.keySet()) {
+                mMapboxMap.getStyle().removeLayer("layer_id_" + uid);
+                mMapboxMap.getStyle().removeLayer("callout_layer_id_" + uid);
+                mMapboxMap.getStyle().removeSource("geojson_id_" + uid);
+            }
+            sources.clear();
+            layers.clear();
+            featureList.clear();
             List<LatLng> latLngList = new ArrayList<>();
 
             for (Poi poi : list) {

@@ -21,11 +21,15 @@ import butterknife.BindView;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import fr.velnerel.zapmagazine.R;
 import fr.velnerel.zapmagazine.adapter.AdapterCarto;
+import fr.velnerel.zapmagazine.adapter.AdapterRecyclerFilters;
 import fr.velnerel.zapmagazine.model.Poi;
+import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.rest.events.FilterEvent;
+import fr.velnerel.zapmagazine.utils.ThemeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +89,21 @@ public class FragmentBonPlan extends AbstractFragmentPois {
         mImageButtonFullScreen.setOnClickListener(this);
         mImagebuttonCenterLocation.setOnClickListener(this);
 
+        // Filters: the subtypes of the chosen type (the parent of a sub-menu), the one shown
+        // selected; a tap posts the FilterEvent handled below.
+        long parentType = getArguments() != null ? getArguments().getLong("ARG_PARENT_TYPE", -1) : -1;
+        List<TypePoi> filtres = new ArrayList<>();
+        for (Poi poi : new Select().from(Poi.class).queryList()) {
+            for (TypePoi subtype : poi.subtypes) {
+                if (poi.type != null && poi.type.uid == parentType && !filtres.contains(subtype)) {
+                    subtype.state = subtype.uid == mUidFiltre;
+                    filtres.add(subtype);
+                }
+            }
+        }
+        RecyclerView recyclerViewFiltres = view.findViewById(R.id.fragment_bon_plan_recyclerview_filtres);
+        recyclerViewFiltres.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerViewFiltres.setAdapter(new AdapterRecyclerFilters(getActivity(), ThemeUtil.getColorTypePoi(parentType), filtres));
 
     }
 

@@ -190,7 +190,7 @@ public class FragmentDetailGame extends AbstractFragment {
                 mImageviewTop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApiHelper.getInstance().postGame(mGame.type.uid,
+                        ApiHelper.getInstance().postGame(mGame.uid,
                                 mGame.questions.get(0).uid,
                                 mGame.questions.get(0).answers.get(0).mUid,
                                 0);
@@ -200,7 +200,7 @@ public class FragmentDetailGame extends AbstractFragment {
                 mImageviewBottom.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ApiHelper.getInstance().postGame(mGame.type.uid,
+                        ApiHelper.getInstance().postGame(mGame.uid,
                                 mGame.questions.get(0).uid,
                                 mGame.questions.get(0).answers.get(1).mUid,
                                 1);

@@ -26,6 +26,7 @@ import fr.velnerel.zapmagazine.model.TypePoi_Table;
 import fr.velnerel.zapmagazine.provider.ZMDatabase;
 import fr.velnerel.zapmagazine.rest.events.AbstractEvent;
 import fr.velnerel.zapmagazine.rest.events.EventPostAnswer;
+import fr.velnerel.zapmagazine.rest.events.EventPostLike;
 import fr.velnerel.zapmagazine.rest.events.EventQueryEconomic;
 import fr.velnerel.zapmagazine.rest.events.EventQueryEvents;
 import fr.velnerel.zapmagazine.rest.events.EventQueryGames;
@@ -645,6 +646,26 @@ public class ApiHelper {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d(TAG, "FAIL POST ANSWER");
                 EventBus.getDefault().post(new EventPostAnswer(false, positionImage));
+            }
+        });
+    }
+
+    /**
+     * Post like
+     */
+    public void postLike(long eventUid) {
+        Call<ResponseBody> call = apiManager.postLike(eventUid);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Log.d(TAG, "SUCCES POST LIKE");
+                EventBus.getDefault().post(new EventPostLike());
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                // EventPostLike carries no result: a like that failed is not posted.
+                Log.d(TAG, "FAIL POST LIKE");
             }
         });
     }

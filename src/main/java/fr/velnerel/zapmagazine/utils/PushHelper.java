@@ -300,7 +300,7 @@ public class PushHelper {
                             event.uidType = -1;
                         }
                         event.startingDateCompare = DateUtils.getTimeStampFirstMinute(event.startingDate);
-                        event.endingDateCompare = DateUtils.getTimeStampFirstMinute(event.endingDate);
+                        event.endingDateCompare = DateUtils.getTimeStampLastMinute(event.endingDate);
 
                         // Each subtype is stored flagged as a subtype so it is kept apart from the
                         // main types.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mapbox Maps SDK's Style (com.mapbox.mapboxsdk.maps), which no registry serves:
  * keeps the images, sources and layers added to the map. Like the real one, it refuses a second
- * source or layer with an id already present.
+ * source or layer with an id already present; removing one by its id frees that id.
  */
 package com.mapbox.mapboxsdk.maps;
 
@@ -49,6 +49,14 @@ public class Style {
             throw new IllegalStateException("Layer " + layer.getId() + " already exists");
         }
         mLayers.put(layer.getId(), layer);
+    }
+
+    public boolean removeSource(String id) {
+        return mSources.remove(id) != null;
+    }
+
+    public boolean removeLayer(String id) {
+        return mLayers.remove(id) != null;
     }
 
     boolean hasImage(String name) {
