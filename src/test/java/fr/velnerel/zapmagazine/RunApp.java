@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +32,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import fr.velnerel.platinium.service.PlatiniumFirebaseListenerService;
 import fr.velnerel.testsupport.StandInServer;
 import fr.velnerel.zapmagazine.activity.ActivityMain;
 import fr.velnerel.zapmagazine.activity.ActivitySplash;
@@ -50,6 +57,14 @@ public class RunApp {
     public void run() throws Exception {
         StandInServer.start();
         mScreens.mkdirs();
+        // The host's network is validated (WorkManager's CONNECTED constraint asks for it), and
+        // FCM hands the app its first token, as on a device.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        Robolectric.setupService(PlatiniumFirebaseListenerService.class)
+                .onNewToken(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken());
         show(Robolectric.buildActivity(ActivitySplash.class).setup().get());
         runUntil(ActivityMain.class);
         String position = System.getProperty("position");

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -19,6 +20,7 @@ import com.squareup.picasso.Picasso;
 import fr.velnerel.zapmagazine.R;
 import fr.velnerel.zapmagazine.activity.ActivityPagerTTV;
 import fr.velnerel.zapmagazine.model.Event;
+import fr.velnerel.zapmagazine.utils.ArgsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ public class AdapterTTV extends RecyclerView.Adapter<AdapterTTV.ViewHolder> {
     private int mWidth;
     private int mHeight;
     private Context context;
+    private Fragment fragment;
     /**
      * The adapter keeps its own list, so later changes to the caller's list are not seen.
      */
@@ -46,11 +49,12 @@ public class AdapterTTV extends RecyclerView.Adapter<AdapterTTV.ViewHolder> {
     /**
      * Constructor of AdapterTTV
      *
-     * @param context the current context
+     * @param fragment the list, which starts the pager for its like result
      * @param objects The objects to represent in the ListView.
      */
-    public AdapterTTV(final Context context, final List<Event> objects) {
-        this.context = context;
+    public AdapterTTV(final Fragment fragment, final List<Event> objects) {
+        this.context = fragment.requireContext();
+        this.fragment = fragment;
         // A null list throws a NullPointerException here.
         events.addAll(objects);
         mInflater = LayoutInflater.from(context);
@@ -104,7 +108,7 @@ public class AdapterTTV extends RecyclerView.Adapter<AdapterTTV.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(ActivityPagerTTV.getIntent(context, event.uid));
+                fragment.startActivityForResult(ActivityPagerTTV.getIntent(context, event.uid), ArgsUtils.REQUEST_CODE_LIKE);
             }
         });
     }

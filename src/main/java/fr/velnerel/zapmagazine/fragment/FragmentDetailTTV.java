@@ -25,6 +25,7 @@ import fr.velnerel.zapmagazine.R;
 import fr.velnerel.zapmagazine.activity.ActivityImageFullScreen;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.rest.ApiHelper;
 import fr.velnerel.zapmagazine.rest.events.EventPostLike;
 import fr.velnerel.zapmagazine.utils.DateUtils;
 
@@ -132,6 +133,13 @@ public class FragmentDetailTTV extends AbstractFragment {
         if (event != null && isAlive()) {
             mTextviewTitle.setText(event.getName());
             mTextviewDate.setText(DateUtils.getDate(event.startingDate));
+            // Le like part au serveur ; onEventLike suit sa réponse.
+            getView().findViewById(R.id.fragment_mode_button_like).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ApiHelper.getInstance().postLike(event.uid);
+                }
+            });
 
             String customString = event.getCommentaire();
             // When there is no comment, the subtitle keeps whatever text the layout gives it.

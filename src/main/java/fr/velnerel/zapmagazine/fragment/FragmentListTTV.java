@@ -72,7 +72,7 @@ public class FragmentListTTV extends AbstractFragment {
     }
 
     private void initAdapter(final List<Event> events) {
-        AdapterTTV adapterTTV = new AdapterTTV(getActivity(), events);
+        AdapterTTV adapterTTV = new AdapterTTV(this, events);
         // Three items per row. The layout manager is set before the adapter.
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setAdapter(adapterTTV);

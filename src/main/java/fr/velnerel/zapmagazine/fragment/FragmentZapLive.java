@@ -22,6 +22,7 @@ import fr.velnerel.zapmagazine.activity.ActivityDetailMusique;
 import fr.velnerel.zapmagazine.activity.ActivityDetailNiouze;
 import fr.velnerel.zapmagazine.activity.ActivityDetailTTV;
 import fr.velnerel.zapmagazine.activity.ActivityDetailZappies;
+import fr.velnerel.zapmagazine.adapter.AdapterEventFilter;
 import fr.velnerel.zapmagazine.adapter.AdapterZapLive;
 import fr.velnerel.zapmagazine.dialog.DialogProverbe;
 import fr.velnerel.zapmagazine.model.Event;
@@ -29,9 +30,12 @@ import fr.velnerel.zapmagazine.model.Event_Table;
 import fr.velnerel.zapmagazine.model.Game;
 import fr.velnerel.zapmagazine.model.Media;
 import fr.velnerel.zapmagazine.model.Medias;
+import fr.velnerel.zapmagazine.model.TypePoi;
+import fr.velnerel.zapmagazine.model.TypePoi_Table;
 import fr.velnerel.zapmagazine.rest.events.FilterEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -87,6 +91,11 @@ public class FragmentZapLive extends AbstractFragment {
         // -1 : all types
         getDataFromDB(-1L);
 
+        // The feed's types as a list of filters: a tap posts the FilterEvent handled below.
+        List<TypePoi> types = SQLite.select().from(TypePoi.class).where(TypePoi_Table.uid.in(Arrays.asList(TypePoi.UID_GAME,
+                TypePoi.UID_ZAPPIES, TypePoi.UID_MUSIQUE, TypePoi.UID_TTV, TypePoi.UID_NIOUZE, TypePoi.UID_PROVERBE))).queryList();
+        ((ListView) view.findViewById(R.id.fragment_zap_live_listview_filter)).setAdapter(new AdapterEventFilter(mGraphiqueContext, R.layout.item_listview_event_filter, types));
+
     }
 
     @Override
@@ -129,7 +138,6 @@ public class FragmentZapLive extends AbstractFragment {
     }
 
     private void onQueryEventsFinish(List<Event> someObjectList, long uidType) {
-System.out.println("DBG finish "+isAlive()+" "+someObjectList.size());
         // Results that arrive after isAlive() turns false are dropped. An empty result shows
         // nothing and leaves any previous adapter in place. For -1, games are not fetched either
         // in that case.
@@ -183,7 +191,6 @@ System.out.println("DBG finish "+isAlive()+" "+someObjectList.size());
         final AdapterZapLive adapterZapLive = new AdapterZapLive(mGraphiqueContext, R.layout.item_listview_zap_live, someObjectList);
 
         // The async callback can run after the view has been unbound.
-System.out.println("DBG init "+mListview+" "+someObjectList.size());
         if (mListview != null) {
             mListview.setAdapter(adapterZapLive);
 

@@ -1,5 +1,7 @@
 package fr.velnerel.zapmagazine.rest;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.ExclusionStrategy;
@@ -146,8 +148,11 @@ public class ApiHelper {
     private void configureApiManager() {
         // The ApiManager paths begin with "/", so Retrofit resolves them against the host root and
         // drops any path part of API_URL.
+        // Answers come on the main thread, as Retrofit gives them on a device (it knows one by its
+        // VM's name, which a JVM host lacks): the subscribers of the events they post touch views.
         Retrofit apiManagerConfig = new Retrofit.Builder().baseUrl(API_URL)
                 .addConverterFactory(GsonConverterFactory.create(sObjectMapper))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
         .build();
 
         apiManager = apiManagerConfig.create(ApiManager.class);

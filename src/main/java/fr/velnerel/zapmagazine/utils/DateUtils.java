@@ -136,9 +136,10 @@ public class DateUtils {
     public static long getFirstDayOfWeek(long time) {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTimeInMillis(time);
-        // 2 is Calendar.MONDAY and 1 is Calendar.SUNDAY. Which week's day gets picked depends on
-        // the default locale's first day of week. The time of day is kept.
-        gc.set(Calendar.DAY_OF_WEEK, 2);
+        // Sunday to Saturday, the weeks of the agenda's calendar, whatever the locale. The time of
+        // day is kept.
+        gc.setFirstDayOfWeek(Calendar.SUNDAY);
+        gc.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         return gc.getTimeInMillis();
     }
 
@@ -151,7 +152,8 @@ public class DateUtils {
     public static long getLastDayOfWeek(long time) {
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTimeInMillis(time);
-        gc.set(Calendar.DAY_OF_WEEK, 1);
+        gc.setFirstDayOfWeek(Calendar.SUNDAY);
+        gc.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
         return gc.getTimeInMillis();
     }
 

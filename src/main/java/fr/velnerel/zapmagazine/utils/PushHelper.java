@@ -424,6 +424,8 @@ public class PushHelper {
                             int posToScroll = getEventPos(event, 7, true);
                             intentPendingContent = new Intent(context, ActivityPagerEvent.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
+                            // the pager's day filter, as the day-before reminder passes it
+                            intentPendingContent.putExtra("ARG_EVENT_DATE", event.startingDate);
                             posMenu = 4;
                         } else if (event.uidType == 14) {
                             intentPendingContent = new Intent(context, ActivityDetailMusique.class);

@@ -332,5 +332,11 @@ public class RWeekCalendar extends Fragment implements View.OnClickListener {
         public int getCount() {
             return mWeekCount;
         }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            // Pages made before the events came are made again on notifyDataSetChanged.
+            return POSITION_NONE;
+        }
     }
 }

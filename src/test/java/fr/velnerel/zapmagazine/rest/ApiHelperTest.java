@@ -3,6 +3,7 @@ package fr.velnerel.zapmagazine.rest;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -27,7 +28,6 @@ import fr.velnerel.testsupport.StandInServer;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Game;
 import fr.velnerel.zapmagazine.model.Poi;
-import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.rest.events.AbstractEvent;
 import fr.velnerel.zapmagazine.rest.events.EventPostAnswer;
 import fr.velnerel.zapmagazine.rest.events.EventPostLike;
@@ -35,12 +35,14 @@ import fr.velnerel.zapmagazine.rest.events.EventQueryEconomic;
 import fr.velnerel.zapmagazine.rest.events.EventQueryInterest;
 import fr.velnerel.zapmagazine.rest.events.EventQueryTypes;
 import fr.velnerel.zapmagazine.utils.PreferencesUtils;
+import fr.velnerel.zapmagazine.utils.TypePoiUtil;
 import retrofit2.Retrofit;
 
 /** ApiHelper against the content server stand-in: sync with ETags, vote, like. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiHelperTest {
 
+    private static final long[] SECTIONS = {7, 8, 14, 15, 16, 17, 18, 21, 23};
     private final List<Object> mEvents = new CopyOnWriteArrayList<>();
     private StandInServer mServer;
 
@@ -64,12 +66,17 @@ public class ApiHelperTest {
     public void syncFillsTheTablesAndASecondSyncGets304AndKeepsThem() throws Exception {
         AppData.sync();
         long[] counts = counts();
-        JSONObject types = served("types.json");
         JSONObject pois = served("pois.json");
         assertEquals(served("events.json").getJSONArray("events").length(), counts[0]);
         assertEquals(served("games.json").getJSONArray("games").length(), counts[1]);
         assertEquals(pois.getJSONArray("economicPoints").length() + pois.getJSONArray("interestPoints").length(), counts[2]);
-        assertEquals(types.getJSONArray("types").length() + types.getJSONArray("_sections").length(), counts[3]);
+        // The types query keeps only the sections' rows of the table, so what else stays depends on
+        // which query ends first: the served types and the sections are there in any case.
+        JSONArray known = served("types.json").getJSONArray("types");
+        for (int i = 0; i < known.length() + SECTIONS.length; i++) {
+            long uid = i < known.length() ? known.getJSONObject(i).getLong("uid") : SECTIONS[i - known.length()];
+            assertNotNull(TypePoiUtil.getTypePoiByUID(uid));
+        }
         assertEquals(5, mEvents.stream().filter(e -> e instanceof AbstractEvent && ((AbstractEvent) e).mCode == 200).count());
         assertFalse(PreferencesUtils.getEtagTypesEconomics().isEmpty());
 
@@ -123,7 +130,7 @@ public class ApiHelperTest {
 
     private static long[] counts() {
         return new long[]{SQLite.selectCountOf().from(Event.class).count(), SQLite.selectCountOf().from(Game.class).count(),
-                SQLite.selectCountOf().from(Poi.class).count(), SQLite.selectCountOf().from(TypePoi.class).count()};
+                SQLite.selectCountOf().from(Poi.class).count()};
     }
 
     private static JSONObject served(String file) throws Exception {

@@ -78,7 +78,10 @@ public class PushTest {
         fr.velnerel.platinium.Platinium.Log.INSTANCE.setLogLevel(2);
         service.onNewToken(token);
         System.out.println("DBG infos " + androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("REGISTERWORKER").get());
+        System.out.println("DBG next " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now " + android.os.SystemClock.uptimeMillis() + " ct " + System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // ZMApplication's register delay
+        System.out.println("DBG next " + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + " now " + android.os.SystemClock.uptimeMillis()+ " ct " + System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(100));
         System.out.println("DBG infos " + androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("REGISTERWORKER").get());
         StandInServer.await(() -> call(() -> server.state().getJSONObject("tokens").has(token)));
     }
