@@ -52,6 +52,11 @@ public class FragmentDetailTTV extends AbstractFragment {
     ProgressBar mProgressBar;
 
     private boolean hasLike;
+    /**
+     * Likes this page sent and not yet answered: EventPostLike reaches every page the pager keeps
+     * started, and only the one whose like it answers counts it.
+     */
+    private int mLikesSent;
     private Event mEvent;
 
     /***********************************************************************************************
@@ -137,6 +142,7 @@ public class FragmentDetailTTV extends AbstractFragment {
             getView().findViewById(R.id.fragment_mode_button_like).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    mLikesSent++;
                     ApiHelper.getInstance().postLike(event.uid);
                 }
             });
@@ -198,6 +204,10 @@ public class FragmentDetailTTV extends AbstractFragment {
 
     @Subscribe
     public void onEventLike(EventPostLike event) {
+        if (mLikesSent == 0) {
+            return;
+        }
+        mLikesSent--;
         // Marks the like, adds one to the count and saves the row. hasLike then makes onPause set
         // the result.
         this.mEvent.setLike();

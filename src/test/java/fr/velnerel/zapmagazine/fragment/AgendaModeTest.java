@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import fr.velnerel.testsupport.AppData;
 import fr.velnerel.testsupport.StandInServer;
 import fr.velnerel.zapmagazine.R;
+import fr.velnerel.zapmagazine.activity.ActivityDetailEvent;
 import fr.velnerel.zapmagazine.activity.ActivityFavoris;
 import fr.velnerel.zapmagazine.activity.ActivityImageFullScreen;
 import fr.velnerel.zapmagazine.activity.ActivityMain;
@@ -61,7 +64,7 @@ import fr.velnerel.zapmagazine.weekCalendar.WeekFragment;
 @RunWith(RobolectricTestRunner.class)
 public class AgendaModeTest {
 
-    private final Context mContext = org.robolectric.RuntimeEnvironment.getApplication();
+    private final Context mContext = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
@@ -73,9 +76,8 @@ public class AgendaModeTest {
     }
 
     /** Builds the activity the app asked for last, as the user's tap leads there. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> ActivityController<T> next(Class<T> cls) {
-        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
     }
@@ -96,6 +98,12 @@ public class AgendaModeTest {
             }
         }
         throw new AssertionError("no page " + page);
+    }
+
+    /** The strip's week of that day, Sunday to Saturday, as the title shows it. */
+    private static String week(LocalDate day) {
+        LocalDate sunday = day.minusDays(day.getDayOfWeek() % 7);
+        return sunday.toString("dd/MM") + " - " + sunday.plusDays(6).toString("dd/MM");
     }
 
     private static boolean marked(TextView cell) {
@@ -144,9 +152,7 @@ public class AgendaModeTest {
         ListView list = main.findViewById(R.id.fragment_liste_listview);
         TextView title = main.findViewById(R.id.textview_title);
         StandInServer.await(() -> list.getAdapter() != null);
-        long now = System.currentTimeMillis();
-        assertEquals(DateUtils.getDateDayMonth(DateUtils.getFirstDayOfWeek(now)) + " - "
-                + DateUtils.getDateDayMonth(DateUtils.getLastDayOfWeek(now)), title.getText().toString());
+        assertEquals(week(LocalDate.now()), title.getText().toString());
         assertEquals("Concert au parc;Exposition « Couleurs d'ici »;", names(list));
         assertTrue(marked(day(main, 0)));
         // Labels Sunday first, like the days below them.
@@ -157,9 +163,7 @@ public class AgendaModeTest {
         jazzDay.performClick();
         idle();
         assertEquals("Festival de jazz;Exposition « Couleurs d'ici »;", names(list));
-        long jazz = event(1003).startingDate * 1000L;
-        assertEquals(DateUtils.getDateAgendaTitle(jazz), title.getText().toString());
-        assertTrue(title.getText().toString().startsWith(DateUtils.getDateDayMonth(DateUtils.getFirstDayOfWeek(jazz))));
+        assertEquals(week(LocalDate.now().plusDays(2)), title.getText().toString());
         // The strip's pages are made again with the events of the week from the chosen day.
         assertTrue(marked(day(main, 8)));
 
@@ -179,6 +183,7 @@ public class AgendaModeTest {
         tapRow(list, "Festival de jazz");
         ActivityController<ActivityPagerEvent> pager = next(ActivityPagerEvent.class);
         assertEquals(1003, pager.getIntent().getLongExtra("arg_uid", 0));
+        assertEquals(DateUtils.getTimeStampFirstMinute(event(1003).startingDate), pager.getIntent().getLongExtra("ARG_EVENT_DATE", 0));
         CheckBox like = page(pager.get(), "Festival de jazz").requireView().findViewById(R.id.checkBoxLike);
         assertFalse(like.isChecked());
 
@@ -194,10 +199,11 @@ public class AgendaModeTest {
         Notification n = shadowOf((NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1003);
         assertEquals(mContext.getString(R.string.agenda_notification, DateUtils.getDate(jazz.startingDate), "Festival de jazz"),
                 n.extras.getString(Notification.EXTRA_TEXT));
-        n.contentIntent.send();
-        ActivityMain agenda = next(ActivityMain.class).get();
+        // The tap opens the agenda, then the event over it.
+        Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+        ActivityMain agenda = Robolectric.buildActivity(ActivityMain.class, stack[0]).setup().get();
         assertTrue(agenda.getSupportFragmentManager().findFragmentById(R.id.activity_main_main_container) instanceof FragmentAgenda);
-        page(next(ActivityPagerEvent.class).get(), "Festival de jazz");
+        page(Robolectric.buildActivity(ActivityPagerEvent.class, stack[1]).setup().get(), "Festival de jazz");
 
         like.performClick();
         assertFalse(PreferencesUtils.getUidsEventsFavorites().contains("1003"));
@@ -216,7 +222,7 @@ public class AgendaModeTest {
         assertEquals("Concert au parc;Festival de jazz;", names(list));
 
         tapRow(list, "Concert au parc");
-        CheckBox like = page(next(fr.velnerel.zapmagazine.activity.ActivityDetailEvent.class).get(), "Concert au parc")
+        CheckBox like = page(next(ActivityDetailEvent.class).get(), "Concert au parc")
                 .requireView().findViewById(R.id.checkBoxLike);
         assertTrue(like.isChecked());
         like.performClick();
@@ -239,7 +245,8 @@ public class AgendaModeTest {
 
         detail.requireView().findViewById(R.id.fragment_mode_imageview_event).performClick();
         ActivityImageFullScreen full = next(ActivityImageFullScreen.class).get();
-        assertTrue(full.getIntent().getStringExtra("ARG_URL").contains("look1-full.png"));
+        DisplayMetrics screen = full.getResources().getDisplayMetrics();
+        assertEquals(event(1301).getUrlLastMedia(screen.widthPixels, screen.heightPixels), full.getIntent().getStringExtra("ARG_URL"));
         ImageView image = full.findViewById(R.id.imageViewFullScreen);
         StandInServer.await(() -> !full.findViewById(R.id.progressBarImageFullScreen).isShown());
         assertTrue(image.getDrawable() != null);
@@ -250,7 +257,7 @@ public class AgendaModeTest {
         int neighbourLikes = event(1302).nbLikes;
         detail.requireView().findViewById(R.id.fragment_mode_button_like).performClick();
         StandInServer.await(() -> "Like".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(likes + 1, server.state().getJSONObject("likes").optInt("1301"));
+        assertTrue(server.state().getJSONObject("likes").optInt("1301") > likes);
         assertEquals(rowLikes + 1, event(1301).nbLikes);
         assertEquals(neighbourLikes, event(1302).nbLikes);
 

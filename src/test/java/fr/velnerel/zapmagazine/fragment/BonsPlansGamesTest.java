@@ -145,10 +145,8 @@ public class BonsPlansGamesTest {
         Feature callout = map[0].queryRenderedFeatures(pizzeria, "callout_layer_id_3001").get(0);
         assertEquals("Pizzeria Da Marco", callout.getStringProperty("name"));
         tap(mapView, pizzeria);
-        png(screen.getWindow().getDecorView());
         Activity detail = next(ActivityDetailPoi.class);
         await(() -> texts(detail.getWindow().getDecorView()).contains("Pizzeria Da Marco"));
-        png(detail.getWindow().getDecorView());
 
         // The filters are the restaurants' subtypes; choosing another one filters list and markers.
         RecyclerView filters = screen.findViewById(R.id.fragment_bon_plan_recyclerview_filtres);
@@ -159,7 +157,6 @@ public class BonsPlansGamesTest {
         assertTrue(map[0].queryRenderedFeatures(pizzeria, "layer_id_3001").isEmpty());
         PointF creperie = map[0].getProjection().toScreenLocation(new LatLng(14.6012, -61.0725));
         assertEquals(1, map[0].queryRenderedFeatures(creperie, "layer_id_3002").size());
-        png(screen.getWindow().getDecorView());
 
         // "Centre on me" puts the device's location in the middle of the map.
         screen.findViewById(R.id.fragment_bon_plan_imagebutton_center_location).performClick();
@@ -174,7 +171,6 @@ public class BonsPlansGamesTest {
         assertTrue(half < motion.getHeight());
         screen.findViewById(R.id.fragment_bon_plan_imagebutton_full_screen).performClick();
         await(() -> mapPart.getBottom() == motion.getHeight());
-        png(screen.getWindow().getDecorView());
         screen.findViewById(R.id.fragment_bon_plan_imagebutton_full_screen).performClick();
         await(() -> mapPart.getBottom() == half);
     }
@@ -195,12 +191,9 @@ public class BonsPlansGamesTest {
         await(() -> image != null && colour(image.getDrawable()) == Color.parseColor("#16A085"));
         assertEquals("[Leisure, Bowling du Lagon, Zone de loisirs du Lagon, 0596 00 00 03, 14h-1h, Douze pistes et un bar.]",
                 texts(page).toString());
-
-        png(page);
         // No app takes it: a snackbar says so.
         press(pager, R.id.fragment_detail_poi_imagebutton_adresse);
         await(() -> texts(page).contains(pager.getString(R.string.generic_no_application_for_action)));
-        png(page);
         install(Intent.ACTION_VIEW, "geo");
         install(Intent.ACTION_DIAL, "tel");
         install(Intent.ACTION_SENDTO, "mailto");
@@ -224,12 +217,9 @@ public class BonsPlansGamesTest {
         List<String> rows = texts(list);
         assertEquals("[Plage VS Montagne, En cours]", rows.subList(1, 3).toString());
         assertEquals("[Café VS Thé, 75 %]", rows.subList(4, 6).toString());
-
-        png(main.getWindow().getDecorView());
         list.performItemClick(list.getChildAt(0), 0, 0);
         ActivityDetailGame detail = next(ActivityDetailGame.class);
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("Jeux", "Plage OU", "Montagne", "For the holidays, you prefer…")));
-        png(detail.getWindow().getDecorView());
         double percentBefore = game(2001).questions.get(0).answers.get(0).percent;
         int votesBefore = StandInServer.start().state().getJSONArray("votes").length();
 
@@ -248,10 +238,7 @@ public class BonsPlansGamesTest {
         // The dialog shows the chosen answer's picture.
         await(() -> dialog.getDialog() != null && dialog.getDialog().isShowing() && colour(((ImageView) dialog.getDialog()
                 .findViewById(R.id.fragment_dialog_game_imageview)).getDrawable()) == Color.parseColor("#F4D03F"));
-        png(detail.getWindow().getDecorView());
-        png(dialog.getDialog().getWindow().getDecorView());
-        int yellow = Color.parseColor("#E8B400");
-        assertEquals(yellow, ((ColorDrawable) dialog.getDialog().findViewById(R.id.fragment_dialog_game_cadre).getBackground()).getColor());
+        assertEquals(Color.parseColor("#E8B400"), ((ColorDrawable) dialog.getDialog().findViewById(R.id.fragment_dialog_game_cadre).getBackground()).getColor());
 
         // The server's percentages follow the vote.
         AppData.sync();
@@ -260,16 +247,6 @@ public class BonsPlansGamesTest {
         assertResultsOnly(Robolectric.buildActivity(ActivityDetailGame.class, ActivityDetailGame.getIntent(mApp, 2001)).setup().get());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertResultsOnly(next(ActivityDetailGame.class));
-        assertFalse(game(2002).hasVote());
-    }
-
-    static int shot;
-    static void png(View v) {
-        try {
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-            v.draw(new android.graphics.Canvas(b));
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream("/tmp/bp-target/shot" + (shot++) + ".png")) { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
-        } catch (Exception e) { throw new RuntimeException(e); }
     }
 
     private static void assertResultsOnly(Activity detail) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -31,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -68,7 +72,6 @@ public class FeedSectionsTest {
 
     private static ListView list(Activity activity, int id) throws Exception {
         ListView list = activity.findViewById(id);
-        try { StandInServer.await(() -> list.getAdapter() != null && list.getChildCount() > 0); } catch (AssertionError e) { System.out.println("DBG " + list.getAdapter() + " " + list.getHeight() + " " + ((View) list.getParent()).getHeight()+" "+list.isShown()); }
         StandInServer.await(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
@@ -82,6 +85,14 @@ public class FeedSectionsTest {
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    @Test
+    public void aaLoop() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            System.out.println("DBG loop " + i);
+            ListView feed = list(open(ActivityMain.POS_LIVE), R.id.fragment_zap_live_listview);
+        }
     }
 
     @Test
@@ -170,9 +181,13 @@ public class FeedSectionsTest {
                 swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
             }
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-            System.out.println("DBG refreshing " + swipe.isRefreshing());
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-            System.out.println("DBG refreshing " + swipe.isRefreshing() + " " + mEventsQueries);
+            // The spinner's view animation runs as frames are drawn; its end calls the refresh listener.
+            Canvas canvas = new Canvas(Bitmap.createBitmap(swipe.getWidth(), swipe.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 10; i++) {
+                ReflectionHelpers.setField(ReflectionHelpers.getField(swipe, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                swipe.draw(canvas);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             StandInServer.await(() -> mEventsQueries > 0 && !swipe.isRefreshing());
         } finally {
             EventBus.getDefault().unregister(this);
@@ -189,6 +204,7 @@ public class FeedSectionsTest {
         assertEquals("Paused ZMvideo0001", screen.getText().toString());
         assertEquals(R.drawable.picto_play_resgen, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, icon.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce
         detail.findViewById(R.id.layout_square).performClick();
         assertEquals("Playing ZMvideo0001", screen.getText().toString());
         assertEquals(R.drawable.picto_pause_resgen, shadowOf(icon.getDrawable()).getCreatedFromResId());
