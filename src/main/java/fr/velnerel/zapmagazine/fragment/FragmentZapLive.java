@@ -111,7 +111,6 @@ public class FragmentZapLive extends AbstractFragment {
 
     // region Private Methods
     private void getDataFromDB(final long uidType) {
-System.out.println("DBG get "+uidType+" "+this);
         // Type 17 means games only, so no event query runs and an empty list is filled with games.
         if(uidType == 17L) {
             addGames(new ArrayList<>());
@@ -139,7 +138,6 @@ System.out.println("DBG get "+uidType+" "+this);
     }
 
     private void onQueryEventsFinish(List<Event> someObjectList, long uidType) {
-System.out.println("DBG finish "+isAlive()+" "+someObjectList.size()+" "+uidType);
         // Results that arrive after isAlive() turns false are dropped. An empty result shows
         // nothing and leaves any previous adapter in place. For -1, games are not fetched either
         // in that case.
@@ -193,7 +191,6 @@ System.out.println("DBG finish "+isAlive()+" "+someObjectList.size()+" "+uidType
         final AdapterZapLive adapterZapLive = new AdapterZapLive(mGraphiqueContext, R.layout.item_listview_zap_live, someObjectList);
 
         // The async callback can run after the view has been unbound.
-System.out.println("DBG init "+mListview+" "+someObjectList.size());
         if (mListview != null) {
             mListview.setAdapter(adapterZapLive);
 

@@ -28,6 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
+import java.time.Duration;
+
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.junit.Before;
@@ -236,7 +238,11 @@ public class AgendaModeTest {
     public void modeGridPagerFullScreenAndLike() throws Exception {
         ActivityMain main = open(ActivityMain.POS_MODE);
         RecyclerView grid = main.findViewById(R.id.recyclerViewLook);
-        StandInServer.await(() -> grid.getAdapter() != null && grid.getChildCount() == 3);
+        // The grid lays its cells out on the next frames, as time passes.
+        StandInServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return grid.getChildCount() == 3;
+        });
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         grid.getChildAt(0).performClick();
         Intent intent = shadowOf(main).peekNextStartedActivityForResult().intent;

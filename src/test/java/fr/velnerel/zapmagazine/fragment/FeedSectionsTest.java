@@ -88,14 +88,6 @@ public class FeedSectionsTest {
     }
 
     @Test
-    public void aaLoop() throws Exception {
-        for (int i = 0; i < 8; i++) {
-            System.out.println("DBG loop " + i);
-            ListView feed = list(open(ActivityMain.POS_LIVE), R.id.fragment_zap_live_listview);
-        }
-    }
-
-    @Test
     public void zapLiveShowsTheFeedNewestFirstOpensEachTypeAndFilters() throws Exception {
         ListView feed = list(open(ActivityMain.POS_LIVE), R.id.fragment_zap_live_listview);
         Map<Long, Integer> firstOfType = new LinkedHashMap<>();
