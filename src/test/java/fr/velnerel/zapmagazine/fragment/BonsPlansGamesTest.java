@@ -131,7 +131,7 @@ public class BonsPlansGamesTest {
         RecyclerView list = screen.findViewById(R.id.fragment_bon_plan_recyclerview);
         await(() -> list.getChildCount() == 1
                 && colour(((ImageView) list.findViewById(R.id.item_carto_imageview)).getDrawable()) == Color.parseColor("#B5651D"));
-        assertEquals("[Pizzeria Da Marco, 0.4 km]", texts(list).toString());
+        assertEquals("[Pizzeria Da Marco, Pizzas au feu de bois, 0.4 km]", texts(list).toString());
 
         MapView mapView = screen.findViewById(R.id.fragment_bon_plan_mapview);
         MapboxMap[] map = new MapboxMap[1];
