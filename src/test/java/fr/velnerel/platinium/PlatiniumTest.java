@@ -6,18 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.android.gms.location.LocationResult;
 import com.google.firebase.messaging.RemoteMessage;
@@ -26,6 +20,7 @@ import fr.velnerel.platinium.pref.PreferenceHolder;
 import fr.velnerel.platinium.receiver.LocationReceiver;
 import fr.velnerel.platinium.service.PlatiniumFirebaseListenerService;
 import fr.velnerel.platinium.worker.RegisterWorker;
+import fr.velnerel.testsupport.Host;
 import fr.velnerel.testsupport.StandInServer;
 
 import org.json.JSONArray;
@@ -37,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,14 +53,8 @@ public class PlatiniumTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        // WorkManager's CONNECTED constraint asks for a validated network
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-        // WorkManager runs its work in the calling thread, on a database in memory
-        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        Host.validateNetwork(app);
+        Host.runWorkInPlace(app);
         Platinium.INSTANCE.setNotifier(null);
         Platinium.INSTANCE.init(app, "zapmag", Arrays.asList("news", "sport"), server.url(), 0);
         service = Robolectric.setupService(PlatiniumFirebaseListenerService.class);

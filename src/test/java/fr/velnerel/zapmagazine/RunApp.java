@@ -7,11 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,6 +38,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import fr.velnerel.platinium.service.PlatiniumFirebaseListenerService;
+import fr.velnerel.testsupport.Host;
 import fr.velnerel.testsupport.StandInServer;
 import fr.velnerel.zapmagazine.activity.ActivityMain;
 import fr.velnerel.zapmagazine.activity.ActivitySplash;
@@ -69,10 +66,7 @@ public class RunApp {
         mScreens.mkdirs();
         // The host's network is validated (WorkManager's CONNECTED constraint asks for it), and
         // FCM hands the app its first token, as on a device.
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+        Host.validateNetwork(RuntimeEnvironment.getApplication());
         Robolectric.setupService(PlatiniumFirebaseListenerService.class)
                 .onNewToken(FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken());
         show(Robolectric.buildActivity(ActivitySplash.class).setup().get());

@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -33,6 +28,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import fr.velnerel.platinium.Platinium;
 import fr.velnerel.platinium.service.PlatiniumFirebaseListenerService;
 import fr.velnerel.testsupport.AppData;
+import fr.velnerel.testsupport.Host;
 import fr.velnerel.testsupport.StandInServer;
 import fr.velnerel.zapmagazine.R;
 import fr.velnerel.zapmagazine.activity.ActivityDetailGame;
@@ -56,7 +52,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.Iterator;
@@ -78,14 +73,8 @@ public class PushTest {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         notifications = app.getSystemService(NotificationManager.class);
-        // WorkManager's CONNECTED constraint asks for a validated network
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
-        // WorkManager runs the work in the calling thread, on a database in memory
-        Configuration config = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        Host.validateNetwork(app);
+        Host.runWorkInPlace(app);
         service = Robolectric.buildService(PlatiniumFirebaseListenerService.class).create().get();
         token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
     }
