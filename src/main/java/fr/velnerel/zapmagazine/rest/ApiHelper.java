@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.From;
+import com.raizlabs.android.dbflow.sql.language.Where;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
@@ -40,6 +42,7 @@ import fr.velnerel.zapmagazine.utils.UrlUtils;
 
 import java.io.InputStreamReader;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
 
@@ -152,7 +155,14 @@ public class ApiHelper {
         // VM's name, which a JVM host lacks): the subscribers of the events they post touch views.
         Retrofit apiManagerConfig = new Retrofit.Builder().baseUrl(API_URL)
                 .addConverterFactory(GsonConverterFactory.create(sObjectMapper))
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .callbackExecutor(new Executor() {
+                    private final Handler handler = new Handler(Looper.getMainLooper());
+
+                    @Override
+                    public void execute(Runnable command) {
+                        handler.post(command);
+                    }
+                })
         .build();
 
         apiManager = apiManagerConfig.create(ApiManager.class);
@@ -224,7 +234,7 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
                 //suppresion des anciens types
-                var d = new Delete().from(TypePoi.class).where(TypePoi_Table.uid.notEq((long) 7)).and(TypePoi_Table.uid.notEq((long) 21))
+                Where<TypePoi> d = new Delete().from(TypePoi.class).where(TypePoi_Table.uid.notEq((long) 7)).and(TypePoi_Table.uid.notEq((long) 21))
                         .and(TypePoi_Table.uid.notEq((long) 16)).and(TypePoi_Table.uid.notEq((long) 17)).and(TypePoi_Table.uid.notEq((long) 14))
                         .and(TypePoi_Table.uid.notEq((long) 18)).and(TypePoi_Table.uid.notEq((long) 15)).and(TypePoi_Table.uid.notEq((long) 8))
                         .and(TypePoi_Table.uid.notEq((long) 23));
@@ -377,7 +387,7 @@ public class ApiHelper {
                 // queryGetPoisInterest never resets the flag, so run on its own after a finished
                 // economic load it deletes nothing.
                 if (!poiCleaned) {
-                    var d = new Delete().from(Poi.class);
+                    From<Poi> d = new Delete().from(Poi.class);
                     d.execute();
                     poiCleaned = true;
                 }
@@ -474,7 +484,7 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
 
-                var d = new Delete().from(Event.class);
+                From<Event> d = new Delete().from(Event.class);
                 d.execute();
 
                 for (Event item : eventList) {
@@ -586,7 +596,7 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
 
-                var d = new Delete().from(Game.class);
+                From<Game> d = new Delete().from(Game.class);
                 d.execute();
 
                 for (Game item : gameList) {

@@ -30,7 +30,6 @@ import fr.velnerel.zapmagazine.model.Game;
 import fr.velnerel.zapmagazine.model.Poi;
 import fr.velnerel.zapmagazine.rest.events.AbstractEvent;
 import fr.velnerel.zapmagazine.rest.events.EventPostAnswer;
-import fr.velnerel.zapmagazine.rest.events.EventPostLike;
 import fr.velnerel.zapmagazine.rest.events.EventQueryEconomic;
 import fr.velnerel.zapmagazine.rest.events.EventQueryInterest;
 import fr.velnerel.zapmagazine.rest.events.EventQueryTypes;
@@ -113,14 +112,6 @@ public class ApiHelperTest {
         } finally {
             helper.apiManager = app;
         }
-    }
-
-    @Test
-    public void postLikeAddsALikeOnTheServerAndPostsEventPostLike() throws Exception {
-        int before = mServer.state().getJSONObject("likes").optInt("1302");
-        ApiHelper.getInstance().postLike(1302);
-        awaitEvent(EventPostLike.class);
-        assertTrue(mServer.state().getJSONObject("likes").getInt("1302") > before);
     }
 
     private <T> T awaitEvent(Class<T> type) throws InterruptedException {

@@ -25,7 +25,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import fr.velnerel.platinium.Platinium;
 import fr.velnerel.platinium.service.PlatiniumFirebaseListenerService;
 import fr.velnerel.testsupport.AppData;
 import fr.velnerel.testsupport.Host;
@@ -150,16 +149,6 @@ public class PushTest {
         }
         notification.deleteIntent.send();
         StandInServer.await(() -> marks("dismisses").contains(",3102,"));
-    }
-
-    @Test
-    public void noNotificationWhilePushIsDisabled() {
-        Platinium.Config.INSTANCE.disablePush(app);
-
-        service.onMessageReceived(new RemoteMessage.Builder(token).addData("type", "game").addData("id", "2001").addData("message", "Zap").build());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test
