@@ -7,11 +7,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import fr.velnerel.zapmagazine.rest.ApiHelper;
-import fr.velnerel.zapmagazine.rest.events.EventQueryEconomic;
-import fr.velnerel.zapmagazine.rest.events.EventQueryEvents;
-import fr.velnerel.zapmagazine.rest.events.EventQueryGames;
-import fr.velnerel.zapmagazine.rest.events.EventQueryInterest;
-import fr.velnerel.zapmagazine.rest.events.EventQueryTypes;
+import fr.velnerel.zapmagazine.rest.events.AbstractEvent;
 
 /**
  * Fills the app's tables the way the splash does: the five queries of ApiHelper against the
@@ -37,28 +33,9 @@ public final class AppData {
         }
     }
 
+    /** Each query posts its own AbstractEvent subclass when it is done, failed or not. */
     @Subscribe
-    public void onEvent(EventQueryTypes e) {
-        mDone.add(e.getClass());
-    }
-
-    @Subscribe
-    public void onEvent(EventQueryEvents e) {
-        mDone.add(e.getClass());
-    }
-
-    @Subscribe
-    public void onEvent(EventQueryGames e) {
-        mDone.add(e.getClass());
-    }
-
-    @Subscribe
-    public void onEvent(EventQueryEconomic e) {
-        mDone.add(e.getClass());
-    }
-
-    @Subscribe
-    public void onEvent(EventQueryInterest e) {
+    public void onEvent(AbstractEvent e) {
         mDone.add(e.getClass());
     }
 }
