@@ -35,7 +35,7 @@ import threading
 import time
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, unquote, urlsplit
+from urllib.parse import parse_qs, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 JSON = "application/json; charset=utf-8"
@@ -173,8 +173,8 @@ def post_like(h):
 
 
 def get_resized(h):
-    q = dict(re.findall(r"(height|width|url)=([^&]*)", h.query))  # base64 may hold "=" and "+", never "&"
-    url = base64.b64decode("".join(unquote(q["url"]).replace(" ", "+").split())).decode()
+    q = {k: v[0] for k, v in parse_qs(h.query).items()}
+    url = base64.b64decode(q["url"]).decode()
     return image(urlsplit(url).path.lstrip("/"), q.get("width"), q.get("height"))
 
 

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import fr.velnerel.zapmagazine.rest.ApiHelper;
 import fr.velnerel.zapmagazine.rest.events.AbstractEvent;
+import fr.velnerel.zapmagazine.rest.events.EventQueryEconomic;
 
 /**
  * Fills the app's tables the way the splash does: the five queries of ApiHelper against the
@@ -26,7 +27,6 @@ public final class AppData {
             ApiHelper.getInstance().queryGetEvents();
             ApiHelper.getInstance().queryGetGames();
             ApiHelper.getInstance().queryGetPoisEconomic();
-            ApiHelper.getInstance().queryGetPoisInterest();
             StandInServer.await(() -> waiter.mDone.size() == 5);
         } finally {
             EventBus.getDefault().unregister(waiter);
@@ -37,5 +37,9 @@ public final class AppData {
     @Subscribe
     public void onEvent(AbstractEvent e) {
         mDone.add(e.getClass());
+        // As in the splash, the interest points come after the economic ones.
+        if (e instanceof EventQueryEconomic) {
+            ApiHelper.getInstance().queryGetPoisInterest();
+        }
     }
 }

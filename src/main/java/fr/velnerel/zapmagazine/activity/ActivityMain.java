@@ -315,9 +315,9 @@ public class ActivityMain extends AppCompatActivity implements FragmentDrawerHom
                 Event eventToDisplay = dbValues.get(eventPosition);
 
                 // The event's type uid picks the detail screen, and unknown types fall back to the
-                // latest song. An event without a type only shows the toolbar and leaves the
-                // fragment unchanged.
-                if (eventToDisplay.mType != null) {
+                // latest song. An event without a type, or no type-16 event at index 0, only
+                // shows the toolbar and leaves the fragment unchanged.
+                if (eventToDisplay != null && eventToDisplay.mType != null) {
                     switch ((int) eventToDisplay.mType.uid) {
                         case 7:
                             newFragment = FragmentDetailActu.newInstance(eventToDisplay.uid);

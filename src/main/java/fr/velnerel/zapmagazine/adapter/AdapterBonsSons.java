@@ -71,7 +71,9 @@ public class AdapterBonsSons extends ArrayAdapter<Event> {
             picasso.load(urlImageIcon).fit().centerInside().into(holder.imageViewBonSon);
 
         } else {
-            // The placeholder is set explicitly so a recycled row loses its old image.
+            // The placeholder is set explicitly, and a pending load cancelled, so a recycled row
+            // loses its old image.
+            picasso.cancelRequest(holder.imageViewBonSon);
             holder.imageViewBonSon.setImageResource(R.drawable.placeholder_resgen);
         }
 

@@ -99,6 +99,8 @@ public class AdapterCarto extends RecyclerView.Adapter<AdapterCarto.ViewHolder> 
             });
 
         } else {
+            // A load still pending for the row's previous item is cancelled.
+            picasso.cancelRequest(holder.imageView);
             holder.progress.setVisibility(View.GONE);
             holder.imageView.setImageResource(R.drawable.placeholder_resgen);
         }

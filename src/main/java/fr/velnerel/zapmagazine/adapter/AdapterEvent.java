@@ -76,6 +76,7 @@ public class AdapterEvent extends ArrayAdapter<Event> {
         // TextUtils.isEmpty is true for null as well as for "", so both cases show the
         // placeholder.
         if (!TextUtils.isEmpty(urlImage)) {
+            viewHolder.mProgressbar.setVisibility(View.VISIBLE);
             Picasso
                     .get()
                     .load(urlImage)
@@ -96,7 +97,9 @@ public class AdapterEvent extends ArrayAdapter<Event> {
                         }
                     });
         } else {
-            // No load is started here, so the placeholder is set directly.
+            // No load is started here, so the placeholder is set directly, and one still pending
+            // for the row's previous event is cancelled.
+            Picasso.get().cancelRequest(viewHolder.mImageview);
             viewHolder.mProgressbar.setVisibility(View.GONE);
             viewHolder.mImageview.setImageResource(R.drawable.placeholder_resgen);
         }

@@ -66,6 +66,8 @@ public class AdapterGames extends ArrayAdapter<Game> {
             // A finished game shows its end date. A running game shows its start date and the "in
             // progress" label.
             if (isOver) {
+                // Set below from a two-answer question, if the game has one.
+                viewHolder.mTextviewPourcent.setText("");
                 date = game.endingDate;
             } else {
                 viewHolder.mTextviewPourcent.setText(R.string.generic_in_progress);
@@ -76,6 +78,7 @@ public class AdapterGames extends ArrayAdapter<Game> {
 
             //**********************************************************************************************************************
             double maxpercent = 0;
+            viewHolder.mTextviewName.setText("");
 
             if (game.questions != null) {
                 for (Question question : game.questions) {
@@ -134,6 +137,8 @@ public class AdapterGames extends ArrayAdapter<Game> {
                             }
                         });
             } else {
+                // A load still pending for the row's previous game is cancelled.
+                Picasso.get().cancelRequest(viewHolder.mImageView);
                 viewHolder.mProgress.setVisibility(View.GONE);
                 viewHolder.mImageView.setImageResource(R.drawable.placeholder_resgen);
             }

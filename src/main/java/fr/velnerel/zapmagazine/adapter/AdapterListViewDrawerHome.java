@@ -52,6 +52,8 @@ public class AdapterListViewDrawerHome extends ArrayAdapter<DrawerItem> {
             // data.color must be a colour string that parseColor accepts, or the call throws.
             viewHolder.mImageview.setColorFilter(Color.parseColor(data.color));
         } else {
+            // A load still pending for the row's previous item is cancelled.
+            Picasso.get().cancelRequest(viewHolder.mImageview);
             viewHolder.mImageview.setImageResource(data.ressource);
             // The home and last-zap entries are recognised by comparing the title with their
             // uppercased strings. Only those two get the dark grey MULTIPLY tint.

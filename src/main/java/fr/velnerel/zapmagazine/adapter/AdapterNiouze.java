@@ -118,6 +118,7 @@ public class AdapterNiouze extends ArrayAdapter<Event> {
             if (!TextUtils.isEmpty(urlMedia)) {
                 // The callback captures this final copy because holder itself is not final.
                 final ViewHolder viewHolder = holder;
+                viewHolder.mProgress.setVisibility(View.VISIBLE);
 
                 Picasso.get()
                         .load(urlMedia)
@@ -139,7 +140,9 @@ public class AdapterNiouze extends ArrayAdapter<Event> {
                         });
 
             } else {
-                // Without a media URL no request is made and the placeholder is shown at once.
+                // Without a media URL no request is made and the placeholder is shown at once; one
+                // still pending for the row's previous event is cancelled.
+                Picasso.get().cancelRequest(holder.mImageView);
                 holder.mProgress.setVisibility(View.GONE);
                 holder.mImageView.setImageResource(R.drawable.placeholder_resgen);
             }

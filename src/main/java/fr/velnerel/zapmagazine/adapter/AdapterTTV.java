@@ -82,6 +82,7 @@ public class AdapterTTV extends RecyclerView.Adapter<AdapterTTV.ViewHolder> {
 
         final String urlMedia = event.getUrlMedia(mWidth, mHeight);
         if (!TextUtils.isEmpty(urlMedia)) {
+            holder.mProgressbar.setVisibility(View.VISIBLE);
             mPicasso.load(urlMedia)
                     .fit()
                     .centerInside()
@@ -98,7 +99,9 @@ public class AdapterTTV extends RecyclerView.Adapter<AdapterTTV.ViewHolder> {
                         }
                     });
         } else {
-            // Without a media URL no request is made and the placeholder is shown at once.
+            // Without a media URL no request is made and the placeholder is shown at once; one
+            // still pending for the row's previous event is cancelled.
+            mPicasso.cancelRequest(holder.mImageview);
             holder.mProgressbar.setVisibility(View.GONE);
             holder.mImageview.setImageResource(R.drawable.placeholder_resgen);
         }

@@ -566,8 +566,8 @@ abstract public class AbstractFragmentPois extends AbstractFragmentQuery {
         @Override
         protected HashMap<String, Bitmap> doInBackground(List<Feature>... params) {
             HashMap<String, Bitmap> imagesMap = new HashMap<>();
-            // getActivity is read here on the background thread.
-            LayoutInflater inflater = LayoutInflater.from(getActivity());
+            // The activity kept at attach, still set if the screen was left meanwhile.
+            LayoutInflater inflater = LayoutInflater.from(mGraphiqueContext);
 
             for (Feature feature : params[0]) {
                 FrameLayout container = (FrameLayout) inflater.inflate(R.layout.info_window, null, false);

@@ -74,6 +74,10 @@ public class FragmentBonsSons extends AbstractFragmentQuery {
                     Collections.sort(tResult);
                     initAdapter(tResult);
                 } else {
+                    // A swipe that found nothing stops its spinner too.
+                    if (isAlive()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     showEmptyView();
                 }
             }

@@ -115,7 +115,8 @@ public class FragmentDetailPoi extends AbstractFragment {
                 async().querySingleResultCallback(new QueryTransaction.QueryResultSingleCallback<Poi>() {
             @Override
             public void onSingleQueryResult(QueryTransaction transaction, Poi poi) {
-                if (isAlive()) {
+                // A uid with no row leaves the screen empty.
+                if (isAlive() && poi != null) {
 
                     mPoi = poi;
                     initContent();
@@ -222,6 +223,10 @@ public class FragmentDetailPoi extends AbstractFragment {
     @Override
     @OnClick({R.id.fragment_detail_poi_textview_adresse, R.id.fragment_detail_poi_imagebutton_adresse, R.id.fragment_detail_poi_textview_telephone, R.id.fragment_detail_poi_imagebutton_phone, R.id.fragment_detail_poi_imagebutton_mail})
     public void onClick(View view) {
+        // Nothing to open before the query has given the point.
+        if (mPoi == null) {
+            return;
+        }
         // Stays null for any other id, and then nothing is launched.
         Intent intent = null;
         switch (view.getId()) {

@@ -86,8 +86,9 @@ public class FragmentFavoris extends AbstractFragmentQuery {
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override
                     public void onListQueryResult(QueryTransaction transaction, List<Event> tResult) {
-                        // A null or empty result shows the empty view instead of the list.
-                        if(tResult != null && !tResult.isEmpty()) {
+                        // A null or empty result shows the empty view instead of the list; a screen
+                        // that went away during the query builds no adapter.
+                        if(tResult != null && !tResult.isEmpty() && isAlive()) {
                             initAdapter(tResult);
                         } else {
                             showEmptyView();

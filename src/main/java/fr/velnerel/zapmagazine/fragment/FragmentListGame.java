@@ -76,9 +76,9 @@ public class FragmentListGame extends AbstractFragment {
                 games.addAll(gamesResult);
             }
 
-            // The adapter is built once; later calls replace its contents in place. The click
-            // listener reads through getItem, so it always sees the current rows.
-            if (mAdapterGame == null) {
+            // The adapter is built once per list view; later calls replace its contents in place.
+            // The click listener reads through getItem, so it always sees the current rows.
+            if (mListview.getAdapter() == null) {
                 mAdapterGame = new AdapterGames(mGraphiqueContext, games);
                 mListview.setAdapter(mAdapterGame);
                 mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -55,8 +55,9 @@ public class FragmentListZappies extends AbstractFragment {
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override
                     public void onListQueryResult(QueryTransaction transaction, List<Event> someObjectList) {
-                        // A null or empty result leaves the ListView without an adapter.
-                        if (someObjectList != null && !someObjectList.isEmpty()) {
+                        // A null or empty result leaves the ListView without an adapter, and a
+                        // fragment that went away during the query touches nothing.
+                        if (isAlive() && someObjectList != null && !someObjectList.isEmpty()) {
                             Collections.sort(someObjectList);
                             initAdapter(someObjectList);
                         }

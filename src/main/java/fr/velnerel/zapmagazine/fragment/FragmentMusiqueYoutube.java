@@ -71,7 +71,8 @@ public class FragmentMusiqueYoutube extends AbstractFragment implements YouTubeP
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mEvent = getArguments().getParcelable("arg_event");
+        // newInstance sets no arguments for a null event.
+        mEvent = getArguments() != null ? getArguments().getParcelable("arg_event") : null;
 
         if (mEvent != null) {
             // The cover is requested square, with both sides at size_image_musique pixels.

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CustomField implements Parcelable {
+import java.io.Serializable;
+
+public class CustomField implements Parcelable, Serializable {
 
     /**
      * These constants are compared against typeId, never against the type string.

@@ -1,5 +1,6 @@
 package fr.velnerel.zapmagazine.model;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -255,9 +256,9 @@ public class Event extends AbstractModel implements Parcelable, Comparable<Event
             // on redimensionne l'image
             if (width != -1 && height != -1) {
                 // A width or height of -1 skips resizing and keeps the plain URL. Otherwise the
-                // full URL is Base64-encoded and passed into url_resize with height first, then
-                // width.
-                String encoded = Base64.encodeToString(urlFinal.getBytes(), Base64.DEFAULT);
+                // full URL is Base64-encoded on one line, escaped for the query, and passed into
+                // url_resize with height first, then width.
+                String encoded = Uri.encode(Base64.encodeToString(urlFinal.getBytes(), Base64.NO_WRAP));
                 urlFinal = UrlUtils.getUrlBase() + String.format(ZMApplication.getInstance().getString(R.string.url_resize), Integer.toString(height), Integer.toString(width), encoded);
             }
         }

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Media implements Parcelable, Comparable<Media> {
+import java.io.Serializable;
+
+public class Media implements Parcelable, Serializable, Comparable<Media> {
     @SerializedName("media_link")
     public String mMediaLink;
 

@@ -77,6 +77,7 @@ public class Poi extends AbstractModel implements Parcelable, Comparable<Poi> {
         photos.addAll(in.createTypedArrayList(Photo.CREATOR));
         distance = in.readDouble();
         subtypes = in.readParcelable(SubTypes.class.getClassLoader());
+        isFavorite = in.readByte() != 0;
     }
 
     @Override
@@ -92,6 +93,7 @@ public class Poi extends AbstractModel implements Parcelable, Comparable<Poi> {
         dest.writeTypedList(photos);
         dest.writeDouble(distance);
         dest.writeParcelable(subtypes, flags);
+        dest.writeByte((byte) (isFavorite ? 1 : 0));
     }
 
     @Override

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Texts for an event in one language: name, description and custom fields. Gson fills it from the
  * JSON keys below.
  */
-public class TranslatedEvent implements Parcelable {
+public class TranslatedEvent implements Parcelable, Serializable {
 
     public static final Creator<TranslatedEvent> CREATOR = new Creator<TranslatedEvent>() {
         @Override

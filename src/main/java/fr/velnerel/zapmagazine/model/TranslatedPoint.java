@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Texts for a point in one language: description, name and custom fields, mapped from the JSON
  * keys below.
  */
-public class TranslatedPoint implements Parcelable {
+public class TranslatedPoint implements Parcelable, Serializable {
 
     public static final Creator<TranslatedPoint> CREATOR = new Creator<TranslatedPoint>() {
         @Override

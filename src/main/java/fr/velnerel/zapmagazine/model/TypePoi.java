@@ -73,7 +73,7 @@ public class TypePoi extends AbstractModel implements Parcelable, Serializable, 
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: uid, name, link, color,
-     * translation list, then the sub-type byte. Changing one side without the other misreads every
+     * translation list, the sub-type byte, then the background. Changing one side without the other misreads every
      * later field.
      */
     protected TypePoi(Parcel in) {
@@ -84,6 +84,7 @@ public class TypePoi extends AbstractModel implements Parcelable, Serializable, 
         this.translatedTypes.addAll(in.createTypedArrayList(TranslatedPoint.CREATOR));
         // Any non-zero byte reads as true.
         this.isSubType = in.readByte() != 0;
+        this.background = in.readString();
     }
 
     public String getUrl() {
@@ -104,6 +105,7 @@ public class TypePoi extends AbstractModel implements Parcelable, Serializable, 
         dest.writeString(this.color);
         dest.writeTypedList(this.translatedTypes);
         dest.writeByte((byte) (this.isSubType ? 1 : 0));
+        dest.writeString(this.background);
     }
 
     @Override
@@ -174,7 +176,7 @@ public class TypePoi extends AbstractModel implements Parcelable, Serializable, 
      */
     public String translatedTitle(String lang) {
         for (TranslatedPoint t : this.translatedTypes) {
-            if (t.mLang.equals(lang)) {
+            if (lang.equals(t.mLang)) {
                 return t.mName;
             }
         }

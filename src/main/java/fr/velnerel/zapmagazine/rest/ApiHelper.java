@@ -180,10 +180,9 @@ public class ApiHelper {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 boolean areTypesSame = false;
 
-                // Only a header spelled exactly "ETag" matches. With any other spelling the flag
-                // stays false, the body is parsed every time and no tag is stored.
+                // Header names are matched without case: HTTP/2 sends "etag".
                 for (String s : response.headers().names()) {
-                    if (s.equals(ETAG_KEY)) {
+                    if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         // A missing ETag value or one equal to the stored tag means the data is
                         // unchanged. The body is then not parsed and the stored tag is left as it
@@ -198,8 +197,8 @@ public class ApiHelper {
                     }
                 }
 
-                // The event is built from the HTTP response only. It is posted unchanged whether
-                // the database transaction succeeds or fails.
+                // The event is built from the HTTP response. It is posted whether the database
+                // transaction succeeds or fails, marked as failed in the second case.
                 EventQueryTypes eventQueryTypes = new EventQueryTypes(response.code(), true);
 
                 // Retrofit gives a null body for non-2xx answers such as 304 or 500. Those answers
@@ -253,6 +252,10 @@ public class ApiHelper {
         }).error(new Transaction.Error() {
             @Override
             public void onError(Transaction transaction, Throwable error) {
+                // Nothing was stored: the tag is forgotten so that the next query loads the data
+                // again, and subscribers are told of the failure.
+                PreferencesUtils.setEtagTypesEconomics("");
+                event.mSuccess = false;
                 EventBus.getDefault().post(event);
             }
         }).build().execute();
@@ -262,8 +265,8 @@ public class ApiHelper {
      * Request to get all POI Economics
      */
     public void queryGetPoisEconomic() {
-        // Reset before the request so the next insertPois, from this query or the interest one,
-        // clears the Poi table once before saving.
+        // Reset before the request so that the insert of new economic points clears the Poi
+        // table once before saving.
         poiCleaned = false;
         final String etag = PreferencesUtils.getEtagEconomics();
         Call<ResponseBody> call = apiManager.getEconomicsPoints(etag);
@@ -273,7 +276,7 @@ public class ApiHelper {
                 boolean areEcoPoisSame = false;
 
                 for (String s : response.headers().names()) {
-                    if (s.equals(ETAG_KEY)) {
+                    if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         if (newEtag == null || newEtag.equals(etag)) {
                             areEcoPoisSame = true;
@@ -298,13 +301,16 @@ public class ApiHelper {
                     // null, and the loop in insertPois throws inside the transaction.
                     insertPois(poiList, eventQueryEconomic);
                 } else {
-                    // Unchanged or error answers post no points, only the code.
+                    // Unchanged or error answers post no points, only the code. The economic
+                    // points stay, so the interest points are then added without emptying the table.
+                    poiCleaned = true;
                     postEconomics(null, response.code(), true);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                poiCleaned = true;
                 postEconomics(null, -1, false);
             }
         });
@@ -322,7 +328,7 @@ public class ApiHelper {
                 boolean aresInterestsPoiSame = false;
 
                 for (String s : response.headers().names()) {
-                    if (s.equals(ETAG_KEY)) {
+                    if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         if (newEtag == null || newEtag.equals(etag)) {
                             aresInterestsPoiSame = true;
@@ -382,14 +388,14 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
                 // Economic and interest points share the Poi table. The table is emptied only when
-                // poiCleaned is false, so after queryGetPoisEconomic resets the flag, only the
-                // first insert deletes and a later insert adds to what is there.
-                // queryGetPoisInterest never resets the flag, so run on its own after a finished
-                // economic load it deletes nothing.
+                // poiCleaned is false, that is when new economic points come in; the interest
+                // points, queried next, are added to what is there. Their tag is forgotten with
+                // them, so that their query loads them again even when they did not change.
                 if (!poiCleaned) {
                     From<Poi> d = new Delete().from(Poi.class);
                     d.execute();
                     poiCleaned = true;
+                    PreferencesUtils.setEtagInterests("");
                 }
 
                 for(Poi poi : poiList){
@@ -422,6 +428,14 @@ public class ApiHelper {
         }).error(new Transaction.Error() {
             @Override
             public void onError(Transaction transaction, Throwable error) {
+                // Nothing was stored: the tag is forgotten so that the next query loads the data
+                // again, and subscribers are told of the failure.
+                if (event instanceof EventQueryEconomic) {
+                    PreferencesUtils.setEtagEconomics("");
+                } else {
+                    PreferencesUtils.setEtagInterests("");
+                }
+                event.mSuccess = false;
                 EventBus.getDefault().post(event);
             }
         }).build().execute();
@@ -439,7 +453,7 @@ public class ApiHelper {
                 boolean areFamilyTypesSame = false;
 
                 for (String s : response.headers().names()) {
-                    if (s.equals(ETAG_KEY)) {
+                    if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         if (newEtag == null || newEtag.equals(etag)) {
                             areFamilyTypesSame = true;
@@ -503,7 +517,7 @@ public class ApiHelper {
 
 
                     // subtypes must be non-null. A null list throws inside the transaction, which
-                    // ends in the error callback, and the event is still posted.
+                    // ends in the error callback, and the event is posted as failed.
                     for(TypePoi typePoi: item.subtypes){
 
                         typePoi.isSubType = true;
@@ -525,6 +539,10 @@ public class ApiHelper {
         }).error(new Transaction.Error() {
             @Override
             public void onError(Transaction transaction, Throwable error) {
+                // Nothing was stored: the tag is forgotten so that the next query loads the data
+                // again, and subscribers are told of the failure.
+                PreferencesUtils.setEtagEvents("");
+                event.mSuccess = false;
                 EventBus.getDefault().post(event);
             }
         }).build().execute();
@@ -552,7 +570,7 @@ public class ApiHelper {
                 boolean areTopGames = false;
 
                 for (String s : response.headers().names()) {
-                    if (s.equals(ETAG_KEY)) {
+                    if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         if (newEtag == null || newEtag.equals(etag)) {
                             areTopGames = true;
@@ -623,6 +641,10 @@ public class ApiHelper {
         }).error(new Transaction.Error() {
             @Override
             public void onError(Transaction transaction, Throwable error) {
+                // Nothing was stored: the tag is forgotten so that the next query loads the data
+                // again, and subscribers are told of the failure.
+                PreferencesUtils.setEtagGames("");
+                event.mSuccess = false;
                 EventBus.getDefault().post(event);
             }
         }).build().execute();
@@ -651,10 +673,9 @@ public class ApiHelper {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // onResponse runs for any HTTP status, 4xx and 5xx included, so true here means
-                // only that the server answered.
+                // onResponse runs for any HTTP status, so a 4xx or 5xx answer counts as a failure.
                 Log.d(TAG, "SUCCES POST ANSWER");
-                EventBus.getDefault().post(new EventPostAnswer(true, positionImage));
+                EventBus.getDefault().post(new EventPostAnswer(response.isSuccessful(), positionImage));
             }
 
             @Override

@@ -182,10 +182,11 @@ public class DateUtils {
 
         GregorianCalendar calendar = new GregorianCalendar();
 
-        calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(start));
+        calendar.setTimeInMillis(TimeUnit.SECONDS.toMillis(getTimeStampLastMinute(start)));
 
-        // Steps one day at a time from start's time of day. The last date added may pass end's
-        // time. Example: start day 1 10:00 and end day 3 09:00 give day 1, day 2 and day 3.
+        // Steps one day at a time from the last second of start's day, so each day added begins
+        // before end. Example: start day 1 10:00 and end day 3 09:00 give day 1, day 2 and day 3;
+        // start and end on day 1 give day 1 alone.
         while (calendar.getTimeInMillis() < TimeUnit.SECONDS.toMillis(end)) {
             // DAY_OF_YEAR addition rolls over into the next month and year.
             calendar.add(Calendar.DAY_OF_YEAR, 1);

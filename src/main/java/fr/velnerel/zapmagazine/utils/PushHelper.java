@@ -115,10 +115,8 @@ public class PushHelper {
             // on parcourt les headers de la réponse
             for (String headerName : response.headers().names()) {
                 // l'entête d'ETAG est présent
-                if (headerName.equals("ETag")) {
-                    // Only a header named exactly "ETag" is matched, because the comparison is
-                    // case-sensitive. Under any other casing the header is ignored and the body is
-                    // parsed.
+                if (headerName.equalsIgnoreCase("ETag")) {
+                    // Matched without case, as HTTP/2 sends "etag".
                     String etagIntest = response.headers().get(headerName);
                     // A null or unchanged value stops the update. A new value is stored before the
                     // body is parsed, so it stays saved even if parsing then throws. With no ETag
@@ -161,7 +159,7 @@ public class PushHelper {
             // on parcourt les headers de la réponse
             for (String headerName : response.headers().names()) {
                 // l'entête d'ETAG est présent
-                if (headerName.equals("ETag")) {
+                if (headerName.equalsIgnoreCase("ETag")) {
                     String etagIntest = response.headers().get(headerName);
                     if (etagIntest != null && !etagIntest.equals(etag)) {
                         // on sauvegarde l'ETAG reçu
@@ -216,7 +214,7 @@ public class PushHelper {
             // on parcourt les headers de la réponse
             for (String headerName : response.headers().names()) {
                 // l'entête d'ETAG est présent
-                if (headerName.equals("ETag")) {
+                if (headerName.equalsIgnoreCase("ETag")) {
                     String etagIntest = response.headers().get(headerName);
                     if (etagIntest != null && !etagIntest.equals(etag)) {
                         // on sauvegarde l'ETAG reçu
@@ -228,9 +226,9 @@ public class PushHelper {
                     break;
                 }
             }
-            if (!notModified) {
-                // Every cached game is deleted before the body is checked. A reply with no body
-                // and a new or missing ETag therefore leaves the table empty.
+            if (!notModified && response.isSuccessful()) {
+                // Every cached game is deleted before the body is read; an error or 304 answer
+                // keeps them.
                 new Delete().from(Game.class).query();
 
                 if (response.body() != null) {
@@ -270,7 +268,7 @@ public class PushHelper {
             // on parcourt les headers de la réponse
             for (String headerName : response.headers().names()) {
                 // l'entête d'ETAG est présent
-                if (headerName.equals("ETag")) {
+                if (headerName.equalsIgnoreCase("ETag")) {
                     String etagIntest = response.headers().get(headerName);
                     if (etagIntest != null && !etagIntest.equals(etag)) {
                         // on sauvegarde l'ETAG reçu
@@ -283,8 +281,8 @@ public class PushHelper {
                 }
             }
 
-            if (!notModified) {
-                // Same rule as for games: all events are cleared before the body is checked.
+            if (!notModified && response.isSuccessful()) {
+                // Same rule as for games: all events are cleared before the body is read.
                 new Delete().from(Event.class).query();
 
                 if (response.body() != null) {
@@ -628,9 +626,8 @@ public class PushHelper {
         taskStackBuilder.addNextIntent(intentHome);
         taskStackBuilder.addNextIntent(intentContent);
 
-        // With flags 0, an existing PendingIntent with the same request code is reused and keeps
-        // its old extras.
-        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent((int) event.uid, 0);
+        // An existing PendingIntent with the same request code gets this event's extras.
+        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent((int) event.uid, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String message = ctx.getString(R.string.agenda_notification, DateUtils.getDate(event.startingDate), event.name);
         Notification notification = PushHelper.getNotification(ctx, message, pendingIntent, null);

@@ -144,7 +144,7 @@ public class RWeekCalendar extends Fragment implements View.OnClickListener {
         }
 
 
-        mAdaptor = new CalenderAdaptor(getActivity().getSupportFragmentManager());
+        mAdaptor = new CalenderAdaptor(getChildFragmentManager());
         mPager.setAdapter(mAdaptor);
 
         CalUtil calUtil = new CalUtil();
@@ -295,10 +295,11 @@ public class RWeekCalendar extends Fragment implements View.OnClickListener {
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(currentDateInMilliSec);
-                // Clearing both hour fields and the smaller units puts inf at midnight of the
-                // current date.
+                // Clearing both hour fields, AM_PM and the smaller units puts inf at midnight of
+                // the current date, morning or afternoon.
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.AM_PM, Calendar.AM);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -25,16 +26,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.time.Duration;
 
+import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import fr.velnerel.testsupport.AppData;
 import fr.velnerel.testsupport.StandInServer;
@@ -54,6 +61,7 @@ import fr.velnerel.zapmagazine.activity.ActivityImageFullScreen;
 import fr.velnerel.zapmagazine.activity.ActivityMain;
 import fr.velnerel.zapmagazine.activity.ActivityPagerEvent;
 import fr.velnerel.zapmagazine.activity.ActivityPagerTTV;
+import fr.velnerel.zapmagazine.adapter.AdapterEvent;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
 import fr.velnerel.zapmagazine.utils.DateUtils;
@@ -76,6 +84,11 @@ public class AgendaModeTest {
         AppData.sync();
     }
 
+    @After
+    public void tearDown() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
     private static ActivityMain open(int position) {
         return Robolectric.buildActivity(ActivityMain.class, new Intent().putExtra(ActivityMain.POS_MENU, position)).setup().get();
     }
@@ -95,9 +108,10 @@ public class AgendaModeTest {
     private static TextView day(ActivityMain main, int fromToday) {
         int offset = LocalDate.now().getDayOfWeek() % 7 + fromToday;
         int page = 52 + Math.floorDiv(offset, 7);
-        ((ViewPager) main.findViewById(R.id.vp_pages)).setCurrentItem(page);
+        ViewPager pages = main.findViewById(R.id.vp_pages);
+        pages.setCurrentItem(page);
         idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : FragmentManager.findFragment(pages).getChildFragmentManager().getFragments()) {
             if (f instanceof WeekFragment && f.requireArguments().getInt("position") == page) {
                 return (TextView) ((ViewGroup) f.requireView()).getChildAt(Math.floorMod(offset, 7));
             }
@@ -153,6 +167,8 @@ public class AgendaModeTest {
 
     @Test
     public void agendaStripMarksDaysAndADayFiltersTheList() throws Exception {
+        // In the afternoon, as in the morning, today's events mark today.
+        DateTimeUtils.setCurrentMillisFixed(LocalDate.now().toDateTime(new LocalTime(15, 0)).getMillis());
         ActivityMain main = open(ActivityMain.POS_AGENDA);
         ListView list = main.findViewById(R.id.fragment_liste_listview);
         TextView title = main.findViewById(R.id.textview_title);
@@ -160,6 +176,35 @@ public class AgendaModeTest {
         assertEquals(week(LocalDate.now()), title.getText().toString());
         assertEquals("Concert au parc;Exposition « Couleurs d'ici »;", names(list));
         assertTrue(marked(day(main, 0)));
+
+        // A row bound again, to an event without image, keeps the placeholder when the load it
+        // started lands (a fetch of the same image waits for that load).
+        AdapterEvent adapter = (AdapterEvent) list.getAdapter();
+        int size = ReflectionHelpers.getField(adapter, "mSize");
+        String url = adapter.getItem(0).getUrlMedia(size, size);
+        Picasso.get().invalidate(url);
+        adapter.getItem(1).medias.clear();
+        View row = adapter.getView(0, list.getChildAt(0), list);
+        adapter.getView(1, row, list);
+        boolean[] landed = {false};
+        Picasso.get().load(url).resize(size, size).centerInside().fetch(new Callback() {
+            @Override
+            public void onSuccess() {
+                landed[0] = true;
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        // Picasso hands its finished loads over in batches, 200 ms apart on the looper clock.
+        StandInServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return landed[0];
+        });
+        ImageView image = row.findViewById(R.id.item_listview_event_imageview);
+        assertEquals(R.drawable.placeholder_resgen, shadowOf(image.getDrawable()).getCreatedFromResId());
+
         // Labels Sunday first, like the days below them.
         assertEquals("DIM", ((TextView) main.findViewById(R.id.week_sunday)).getText().toString());
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.week_sunday).getParent()).indexOfChild(main.findViewById(R.id.week_sunday)));

@@ -206,6 +206,12 @@ public class BonsPlansGamesTest {
         Intent mail = shadowOf(mApp).getNextStartedActivity();
         assertEquals("mailto:", mail.getDataString());
         assertArrayEquals(new String[]{"info@bowling.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        // A point gone from the base since the list was read leaves its page empty.
+        pager.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentDetailPoi.newInstance(9999)).commitNow();
+        boolean[] done = {false};
+        SQLite.select().from(Game.class).async().queryListResultCallback((t, r) -> done[0] = true).execute();
+        await(() -> done[0]);
     }
 
     @Test
@@ -247,6 +253,13 @@ public class BonsPlansGamesTest {
         assertResultsOnly(Robolectric.buildActivity(ActivityDetailGame.class, ActivityDetailGame.getIntent(mApp, 2001)).setup().get());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertResultsOnly(next(ActivityDetailGame.class));
+
+        // The list's view made again for the same screen shows the games again.
+        Fragment games = main.getSupportFragmentManager().findFragmentById(R.id.activity_main_main_container);
+        main.getSupportFragmentManager().beginTransaction().detach(games).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(games).commitNow();
+        ListView again = main.findViewById(R.id.fragment_list_game_listview);
+        await(() -> again.getChildCount() == 2);
     }
 
     private static void assertResultsOnly(Activity detail) {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +25,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import fr.velnerel.testsupport.AppData;
@@ -51,6 +58,7 @@ import fr.velnerel.zapmagazine.activity.ActivityMain;
 import fr.velnerel.zapmagazine.activity.ActivityPagerNiouzes;
 import fr.velnerel.zapmagazine.activity.ActivityPagerZappies;
 import fr.velnerel.zapmagazine.model.Event;
+import fr.velnerel.zapmagazine.model.Event_Table;
 import fr.velnerel.zapmagazine.rest.events.EventQueryEvents;
 import fr.velnerel.zapmagazine.utils.PreferencesUtils;
 
@@ -144,6 +152,25 @@ public class FeedSectionsTest {
         }
     }
 
+    @Test
+    public void zappiesLeftBeforeTheirQueryAnswersAndImageUrls() throws Exception {
+        ActivityMain main = open(ActivityMain.POS_NIOUZE);
+        for (int position : new int[] {ActivityMain.POS_ZAPPIES, ActivityMain.POS_NIOUZE}) {
+            main.onClickItem(position);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        // The zappies' query answers after them, before this one queued behind it.
+        boolean[] done = {false};
+        SQLite.select().from(Event.class).async().queryListResultCallback((t, r) -> done[0] = true).execute();
+        StandInServer.await(() -> done[0]);
+
+        // A resized image's address carries the plain one, Base64 on one line, escaped.
+        Event event = (Event) list(main, R.id.fragment_list_niouzes_listview).getItemAtPosition(0);
+        String url = event.getUrlMedia(300, 200);
+        assertFalse(url.matches("(?s).*\\s.*"));
+        assertEquals(event.getUrlMedia(-1, -1), new String(Base64.decode(Uri.parse(url).getQueryParameter("url"), Base64.DEFAULT)));
+    }
+
     private static void assertPage(ViewPager viewPager, Event event) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = (Fragment) ((FragmentStatePagerAdapter) viewPager.getAdapter()).instantiateItem(viewPager, viewPager.getCurrentItem());
@@ -206,5 +233,22 @@ public class FeedSectionsTest {
     public void lastZapLoadsTheUrlOfTheType16Event() throws Exception {
         WebView web = open(ActivityMain.POS_ZAP_LIGNE).findViewById(R.id.fragment_webview_webview);
         assertEquals(StandInServer.start().url() + "/web/lastzap.html", shadowOf(web).getLastLoadedUrl());
+
+        // Without a type-16 event the position shows the bar alone; without a song, a favourite
+        // of a type with no screen of its own opens an empty player.
+        new Delete().from(Event.class).where(Event_Table.uidType.in(Arrays.asList(16L, 14L))).execute();
+        Event proverb = SQLite.select().from(Event.class).where(Event_Table.uidType.eq(15L)).querySingle();
+        proverb.isFavorite = true;
+        proverb.update();
+        ActivityMain main = open(ActivityMain.POS_ZAP_LIGNE);
+        assertTrue(main.findViewById(R.id.frameLayoutToolbar).isShown());
+        List<Event> favourites = SQLite.select().from(Event.class).where(Event_Table.isFavorite.eq(true)).queryList();
+        for (int i = 0; i < favourites.size(); i++) {
+            if (favourites.get(i).uid == proverb.uid) {
+                main.onClickItem(ActivityMain.POS_ZAP_LIGNE + 1 + i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_main_container) instanceof FragmentMusiqueYoutube);
     }
 }

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Parcel;
 
 import com.google.gson.Gson;
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -19,7 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
@@ -35,6 +40,7 @@ import fr.velnerel.zapmagazine.rest.ApiHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
@@ -68,6 +74,28 @@ public class ZMDatabaseTest {
         assertEquals(1, SQLite.selectCountOf().from(Game.class).count());
         assertEquals(gson.toJson(poi), gson.toJson(SQLite.select().from(Poi.class).where(Poi_Table.uid.is(5L)).querySingle()));
         assertEquals(gson.toJson(event), gson.toJson(SQLite.select().from(Event.class).where(Event_Table.uid.eq(9L)).querySingle()));
+    }
+
+    @Test
+    public void modelsCrossParcelsAndJavaSerializationWhole() throws Exception {
+        Poi poi = gson.fromJson("{uid:5,name:'Bar',is_favorite:true,type:{uid:21,name:'Bons plans',background:'bg.png'}}", Poi.class);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(poi, 0);
+        parcel.setDataPosition(0);
+        Poi read = parcel.readParcelable(Poi.class.getClassLoader());
+        assertTrue(read.isFavorite);
+        assertEquals("bg.png", read.type.background);
+
+        Event event = gson.fromJson("{uid:9,translated_events:[{lang:'fr',name:'Concert',custom_fields:[{type:'ville',value:'Fort'}]}],"
+                + "medias:[{uid:2,media_link:'m/c.jpg'}]}", Event.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(event.translatedEvents);
+            out.writeObject(event.medias);
+        }
+        ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        assertEquals(gson.toJson(event.translatedEvents), gson.toJson(in.readObject()));
+        assertEquals(gson.toJson(event.medias), gson.toJson(in.readObject()));
     }
 
     @Test

@@ -85,6 +85,13 @@ public class ApiHelperTest {
         assertEquals(3, mEvents.stream().filter(e -> (e instanceof EventQueryTypes || e instanceof EventQueryEconomic
                 || e instanceof EventQueryInterest) && ((AbstractEvent) e).mCode == 304).count());
         assertArrayEquals(counts, counts());
+
+        // New points of one kind (their tag unknown here), the others unchanged: both kinds stay.
+        for (Runnable newPoints : new Runnable[] {() -> PreferencesUtils.setEtagEconomics(""), () -> PreferencesUtils.setEtagInterests("")}) {
+            newPoints.run();
+            AppData.sync();
+            assertArrayEquals(counts, counts());
+        }
     }
 
     @Test
