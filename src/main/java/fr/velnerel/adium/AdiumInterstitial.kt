@@ -131,8 +131,8 @@ class AdiumInterstitial(
         AdiumLogger.d("Request ad image : ${ad.cropped_url}")
 
         // The image is preloaded with the application context so the dialog can show it at once.
-        // The timeout is applied in milliseconds.
-        Glide.with(activity!!.applicationContext)
+        // The timeout is applied in milliseconds. After onDestroy there is nothing to show it in.
+        Glide.with(activity?.applicationContext ?: return)
             .setDefaultRequestOptions(RequestOptions().timeout(Adium.timeout.toInt()))
             .load(ad.cropped_url)
             .listener(object : RequestListener<Drawable> {
@@ -171,15 +171,14 @@ class AdiumInterstitial(
     private fun bitmapDownloaded(ad: Ad) {
         val interstitialDialogFragment = AdiumInterstitialDialogFragment.newInstance(ad)
         interstitialDialogFragment.listener = listener
-        showAd(interstitialDialogFragment)
-        listener?.adDidShow()
+        if (showAd(interstitialDialogFragment)) listener?.adDidShow()
 
         AdiumLogger.d("Ad image downloaded")
     }
 
     private fun showAd(
         dialogFragment: AdiumInterstitialDialogFragment
-    ) {
+    ): Boolean {
         activity?.let {
             // Activity.isDestroyed exists only from API 17, so older devices check isFinishing
             // alone.
@@ -189,7 +188,9 @@ class AdiumInterstitial(
                 // commitAllowingStateLoss avoids an IllegalStateException when this callback
                 // arrives after onSaveInstanceState. The tag lets startAd find the dialog again.
                 transaction.add(dialogFragment, PLATINIUM_AD_FRAGMENT_TAG).commitAllowingStateLoss()
+                return true
             }
         }
+        return false
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -48,12 +49,14 @@ public class AdiumTest {
     }
 
     private StandInServer server;
+    private ActivityController<AdActivity> controller;
     private AdActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        activity = Robolectric.buildActivity(AdActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AdActivity.class).setup();
+        activity = controller.get();
         Adium.INSTANCE.init(activity, "zapmag", 10_000, server.url());
     }
 
@@ -74,6 +77,7 @@ public class AdiumTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("platinium_ad_dialog_fragment"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, activity.terminated.size());
         assertEquals(PlatiniumStatus.OK, activity.terminated.get(0).getPstatus());
     }
@@ -107,9 +111,11 @@ public class AdiumTest {
     @Test
     public void adEndsWhenItsDisplayTimeIsOver() throws Exception {
         DialogFragment dialog = showAd();
+        controller.recreate(); // a rotation builds the retained dialog again
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
+        assertEquals(1, activity.terminated.size());
         assertEquals(PlatiniumStatus.OK, activity.terminated.get(0).getPstatus());
         assertFalse(dialog.isAdded());
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.Window
 import android.widget.FrameLayout
@@ -35,6 +36,11 @@ import retrofit2.Response
 class AdiumInterstitialDialogFragment : DialogFragment() {
 
     var listener: InterstitialAdListener? = null
+    // The display timer is posted once per instance and removed by the close button, so the end
+    // is reported once.
+    private val timerHandler = Handler(Looper.getMainLooper())
+    private var timerStarted = false
+
     override fun onDestroyView() {
         // With a retained instance, clearing the dismiss listener stops the dialog's teardown on a
         // configuration change from dismissing the fragment itself.
@@ -82,6 +88,7 @@ class AdiumInterstitialDialogFragment : DialogFragment() {
 
 
         imageButtonClose?.setOnClickListener {
+            timerHandler.removeCallbacksAndMessages(null)
             dismissAllowingStateLoss()
             listener?.adDidTerminate(AdStatus(PlatiniumStatus.OK))
         }
@@ -105,8 +112,8 @@ class AdiumInterstitialDialogFragment : DialogFragment() {
         }
 
 
-        // The timer starts when the dialog is built; display_duration is in seconds, so 5 gives
-        // 5000 ms.
+        // The timer starts when the dialog is first built; display_duration is in seconds, so 5
+        // gives 5000 ms.
         dismissDelayed(ad.display_duration.toLong())
 
 
@@ -128,7 +135,10 @@ class AdiumInterstitialDialogFragment : DialogFragment() {
 
 
     internal fun dismissDelayed(duration: Long) {
-        Handler().postDelayed({
+        // A dialog rebuilt on this retained instance keeps the pending timer.
+        if (timerStarted) return
+        timerStarted = true
+        timerHandler.postDelayed({
             AdiumLogger.d("Ad display time over, should terminate ")
             AdiumLogger.d("Listener = $listener")
             // Dismisses only while attached to a fragment manager; the listener is notified in
