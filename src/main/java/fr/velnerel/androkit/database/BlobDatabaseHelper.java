@@ -21,8 +21,8 @@ public class BlobDatabaseHelper {
 
     public static byte[] toBytes(Object source) {
         // Serializes source with Java serialization, so source and everything it references must
-        // be Serializable. An IOException is logged only when OKLog.DEBUG is set, and the buffer
-        // contents are still returned.
+        // be Serializable. An IOException is logged only when OKLog.DEBUG is set, and null is
+        // returned.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
             ObjectOutputStream oos = new ObjectOutputStream(bos);
@@ -30,6 +30,7 @@ public class BlobDatabaseHelper {
         } catch (IOException e) {
             if (OKLog.DEBUG) Log.e(TAG, "toBytes IOException message=" + e.getMessage());
             if (OKLog.DEBUG) e.printStackTrace();
+            return null;
         }
         byte[] output = bos.toByteArray();
 

@@ -97,9 +97,9 @@ public class LocationHelper {
                         // Every better fix that meets the precision is reported, so the client may
                         // get several calls.
                         mClientListener.onLocationReceived(mCurrentBestLocation);
-                        // Updates stop on their own only when both a timeout and a precision were
+                        // Updates stop on their own, with the pending timeout, when a timeout was
                         // given; otherwise the caller must call stop().
-                        if (mTimeout != -1 && mMinPrecision != -1) {
+                        if (mTimeout != -1) {
                             stop();
                         }
                     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.net.FileNameMap;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -72,10 +73,13 @@ public class FileUtils {
      */
     public static String getUrlFileMimeType(String fileName) throws MalformedURLException, IOException {
         // Performs network I/O and blocks the calling thread. Gives null if the server sends no
-        // Content-Type.
+        // Content-Type. An http connection is closed once the type is read.
         URL url = new URL(fileName);
         URLConnection urlConnection = url.openConnection();
         String mimeType = urlConnection.getContentType();
+        if (urlConnection instanceof HttpURLConnection) {
+            ((HttpURLConnection) urlConnection).disconnect();
+        }
         return mimeType;
     }
 

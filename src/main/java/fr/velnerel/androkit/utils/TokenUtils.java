@@ -43,7 +43,7 @@ public class TokenUtils {
         // Created is stamped one minute before the current UTC time.
         cal.add(Calendar.MINUTE, -1);
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         // The pattern writes a literal 'Z', which only matches the value because the formatter is
         // set to UTC here.
         simpleDateFormat.setTimeZone(cal.getTimeZone());

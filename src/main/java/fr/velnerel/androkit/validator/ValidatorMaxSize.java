@@ -38,13 +38,14 @@ public class ValidatorMaxSize extends ValidatorEmpty {
         if (!isValid()) {
             try {
                 // mErrorString is a format string taking mMax, e.g. "At most %d characters" with
-                // 20. A formatting exception leaves error null.
+                // 20. A formatting exception gives mErrorString as it is.
                 error = String.format(mErrorString, mMax);
             } catch (Exception e) {
                 if (OKLog.DEBUG) {
                     Log.e(TAG, "getErrorStringIfNotValid exeption=" + e.getMessage());
                     e.printStackTrace();
                 }
+                error = mErrorString;
             }
         }
         return error;

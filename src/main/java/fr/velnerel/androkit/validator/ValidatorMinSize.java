@@ -37,14 +37,15 @@ public class ValidatorMinSize extends ValidatorEmpty {
         String error = null;
         if (!isValid()) {
             try {
-                // mErrorString is a format string taking mMin. If formatting throws, null is
-                // returned.
+                // mErrorString is a format string taking mMin. If formatting throws, mErrorString
+                // is returned as it is.
                 error = String.format(mErrorString, mMin);
             } catch (Exception e) {
                 if (OKLog.DEBUG) {
                     Log.e(TAG, "getErrorStringIfNotValid exeption=" + e.getMessage());
                     e.printStackTrace();
                 }
+                error = mErrorString;
             }
         }
         return error;

@@ -26,11 +26,13 @@ public class ValidatorNumberBetween extends ValidatorEmpty {
         String value = mListener.valueToValidateForKey(mKey);
         int number;
         try {
-            // Text that does not parse, including null, falls back to 0.
+            // Text that does not parse, including null or a value beyond an int, falls back to 0
+            // and fails.
             number = Integer.parseInt(value);
         } catch (Exception e) {
             if (OKLog.DEBUG) Log.e(TAG, "isValid not a number");
             number = 0;
+            result = false;
         }
 
         // The earlier result short-circuits first, so a null value never reaches matches(). The
@@ -57,6 +59,7 @@ public class ValidatorNumberBetween extends ValidatorEmpty {
                     Log.e(TAG, "getErrorStringIfNotValid exeption=" + e.getMessage());
                     e.printStackTrace();
                 }
+                error = mErrorString;
             }
         }
         return error;

@@ -39,13 +39,14 @@ public class ValidatorSize extends ValidatorEmpty {
         if (!isValid()) {
             try {
                 // The format string takes mMin then mMax, e.g. "%d to %d characters" with 2 and 10
-                // gives "2 to 10 characters". A formatting exception leaves error null.
+                // gives "2 to 10 characters". A formatting exception gives mErrorString as it is.
                 error = String.format(mErrorString, mMin, mMax);
             } catch (Exception e) {
                 if (OKLog.DEBUG) {
                     Log.e(TAG, "getErrorStringIfNotValid exeption=" + e.getMessage());
                     e.printStackTrace();
                 }
+                error = mErrorString;
             }
         }
         return error;

@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
+import fr.velnerel.androkit.database.BlobDatabaseHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -44,10 +47,11 @@ public class UtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
+    @Config(qualifiers = "ar")
     public void wsseDigestIsSha1OfNonceCreatedAndPassword() throws Exception {
         String token = TokenUtils.getToken("bob", "pw");
         Matcher m = Pattern.compile("UsernameToken Username=\"bob\", PasswordDigest=\"([^\"]+)\", "
-                + "Nonce=\"([^\"]+)\", Created=\"([^\"]+)\"").matcher(token);
+                + "Nonce=\"([^\"]+)\", Created=\"([-0-9T:.Z]+)\"").matcher(token);
         assertTrue(token, m.matches());
         MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
         sha1.update(Base64.getDecoder().decode(m.group(2)));
@@ -58,6 +62,12 @@ public class UtilsTest {
         long age = System.currentTimeMillis() - format.parse(m.group(3)).getTime();
         assertTrue(age + " ms", age >= 60_000 && age < 70_000);
         assertNull(TokenUtils.getToken("bob", ""));
+    }
+
+    @Test
+    public void blobIsTheSerializedObjectOrNullWhenItCannotBeWritten() {
+        assertEquals("zap", BlobDatabaseHelper.fromBytes(BlobDatabaseHelper.toBytes("zap")));
+        assertNull(BlobDatabaseHelper.toBytes(new Object()));
     }
 
     @Test

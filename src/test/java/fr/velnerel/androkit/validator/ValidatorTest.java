@@ -72,7 +72,7 @@ public class ValidatorTest {
     public void numberBetweenTakesBothBoundsAndIntegersOnly() {
         ValidatorNumberBetween between = new ValidatorNumberBetween(1, -5, 10, "%d to %d", listener);
         check(between, null, "-5", "10", "0");
-        check(between, "-5 to 10", "-6", "11", "-", "1.5", "abc", "", null);
+        check(between, "-5 to 10", "-6", "11", "-", "99999999999", "1.5", "abc", "", null);
     }
 
     @Test
