@@ -140,6 +140,14 @@ public class PlatiniumTest {
         StandInServer.await(() -> marks("dismisses").contains("43"));
 
         assertEquals("open.article", shadowOf(app).getNextStartedActivity().getAction());
+
+        // refused by the server: the marks of two pushes both wait for their retry
+        PreferenceHolder.INSTANCE.setPrivateKey(app, "1234");
+        Platinium.IntentBuilder.INSTANCE.getPendingIntents(app, 44L, false, null, flags).getSecond().send();
+        Platinium.IntentBuilder.INSTANCE.getPendingIntents(app, 45L, false, null, flags).getSecond().send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, WorkManager.getInstance(app).getWorkInfosByTag("fr.velnerel.platinium.worker.MarkPushWorker").get()
+                .stream().filter(w -> w.getState() == WorkInfo.State.ENQUEUED).count());
     }
 
     private String marks(String kind) {
@@ -167,6 +175,7 @@ public class PlatiniumTest {
                 LocationResult.create(Collections.singletonList(location)));
 
         new LocationReceiver().onReceive(app, intent);
+        assertTrue(PreferenceHolder.INSTANCE.getLastLocationDate() > 0);
 
         StandInServer.await(() -> {
             try {

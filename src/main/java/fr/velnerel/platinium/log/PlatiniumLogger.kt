@@ -128,12 +128,13 @@ internal object PlatiniumLogger {
         if (message.length < 4000) {
             logger.log(priority, tag, message)
         } else {
-            // Split by line, dropping trailing empty lines.
+            // Split by line, dropping trailing empty lines, and each line into pieces of 4000
+            // characters at most.
             message
                 .split("\n", ignoreCase = false, limit = 0)
                 .dropLastWhile { it.isEmpty() }
                 .forEach { line ->
-                    logger.log(priority, tag, line)
+                    line.chunked(4000).ifEmpty { listOf(line) }.forEach { logger.log(priority, tag, it) }
                 }
         }
     }

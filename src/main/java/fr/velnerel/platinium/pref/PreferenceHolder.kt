@@ -190,7 +190,8 @@ object PreferenceHolder {
 
     fun setLastLocationDate(context: Context) {
         edit(context) {
-            putLong(PROPERTY_LAST_LOCATION_DATE, System.currentTimeMillis())
+            this@PreferenceHolder.lastLocationDate = System.currentTimeMillis()
+            putLong(PROPERTY_LAST_LOCATION_DATE, this@PreferenceHolder.lastLocationDate)
         }
     }
 
@@ -205,7 +206,7 @@ object PreferenceHolder {
         private set
 
     /**
-     * The cached properties hold only their initial defaults (null, true, empty) until this is
+     * The cached properties hold only their initial defaults (null, true, empty, 0) until this is
      * called.
      */
     fun readAllValue(context: Context) {
@@ -215,6 +216,7 @@ object PreferenceHolder {
         isPushEnabled = getPushEnabled(context)
         isLocationEnabled = getLocationUpdateEnabled(context)
         groups = getGroups(context)
+        lastLocationDate = getLastLocationDate(context)
     }
 
     /**

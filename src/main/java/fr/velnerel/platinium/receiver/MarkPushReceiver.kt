@@ -29,10 +29,15 @@ class MarkPushReceiver : BroadcastReceiver() {
 
         PlatiniumLogger.d("marking $pushOpenedId...")
 
-        // Only open intents carry this extra, and it is sent before the worker is scheduled.
+        // Only open intents carry this extra, and it is sent before the worker is scheduled. A
+        // cancelled one is skipped, and the open is still marked.
         if (intent.hasExtra(KEY_PENDING_INTENT)) {
             val pendingIntent = intent.getParcelableExtra<PendingIntent>(KEY_PENDING_INTENT)
-            pendingIntent.send()
+            try {
+                pendingIntent.send()
+            } catch (e: PendingIntent.CanceledException) {
+                PlatiniumLogger.e(e, "pending intent cancelled")
+            }
         }
 
         MarkPushWorker.schedule(pushOpenedId, isDev, mode)

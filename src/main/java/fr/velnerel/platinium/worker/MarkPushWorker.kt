@@ -47,9 +47,9 @@ internal class MarkPushWorker(context: Context, workerParams: WorkerParameters) 
                 .setInputData(data)
                 .build()
 
-            // All notifications share one unique name with REPLACE, so marking a second push
-            // before the first request runs cancels the first.
-            WorkManager.getInstance().beginUniqueWork(TAG, ExistingWorkPolicy.REPLACE, workRequest).enqueue()
+            // Each notification has its own unique name with REPLACE, so marking a second push
+            // before the first request runs leaves the first in place.
+            WorkManager.getInstance().beginUniqueWork("$TAG$notificationId", ExistingWorkPolicy.REPLACE, workRequest).enqueue()
         }
     }
 
