@@ -73,8 +73,8 @@ public class TypePoi extends AbstractModel implements Parcelable, Serializable, 
 
     /**
      * Reads fields in exactly the order writeToParcel writes them: uid, name, link, color,
-     * translation list, the sub-type byte, then the background. Changing one side without the other misreads every
-     * later field.
+     * translation list, the sub-type byte, then the background. Changing one side without the
+     * other misreads every later field.
      */
     protected TypePoi(Parcel in) {
         this.uid = in.readLong();

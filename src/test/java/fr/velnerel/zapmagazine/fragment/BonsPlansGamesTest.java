@@ -209,6 +209,7 @@ public class BonsPlansGamesTest {
 
         // A point gone from the base since the list was read leaves its page empty.
         pager.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentDetailPoi.newInstance(9999)).commitNow();
+        // Its query answers before this one, queued behind it.
         boolean[] done = {false};
         SQLite.select().from(Game.class).async().queryListResultCallback((t, r) -> done[0] = true).execute();
         await(() -> done[0]);
