@@ -23,7 +23,7 @@ public class OKSharedPreferenceHelper {
         boolean success;
         // apply() writes asynchronously and reports no result, so success is always true from API
         // 9; older releases fall back to the blocking commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
             success = true;
         } else {
@@ -41,8 +41,7 @@ public class OKSharedPreferenceHelper {
 
     public static int getIntFromSharedPreference(Context context, String key, int defaultValue) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int result = sharedPrefs.getInt(key, defaultValue);
-        return result;
+        return sharedPrefs.getInt(key, defaultValue);
     }
 
     // ************************************************************
@@ -54,8 +53,7 @@ public class OKSharedPreferenceHelper {
 
     public static boolean getBooleanFromSharedPreference(Context context, String key, boolean defaultValue) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean result = sharedPrefs.getBoolean(key, defaultValue);
-        return result;
+        return sharedPrefs.getBoolean(key, defaultValue);
     }
 
     // ************************************************************
@@ -67,8 +65,7 @@ public class OKSharedPreferenceHelper {
 
     public static long getLongFromSharedPreference(Context context, String key, long defaultValue) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        long result = sharedPrefs.getLong(key, defaultValue);
-        return result;
+        return sharedPrefs.getLong(key, defaultValue);
     }
 
     // ************************************************************
@@ -80,8 +77,7 @@ public class OKSharedPreferenceHelper {
 
     public static float getFloatFromSharedPreference(Context context, String key, float defaultValue) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        float result = sharedPrefs.getFloat(key, defaultValue);
-        return result;
+        return sharedPrefs.getFloat(key, defaultValue);
     }
 
     // ************************************************************
@@ -93,8 +89,7 @@ public class OKSharedPreferenceHelper {
 
     public static String getStringFromSharedPreference(Context context, String key, String defaultValue) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String value = sharedPrefs.getString(key, defaultValue);
-        return value;
+        return sharedPrefs.getString(key, defaultValue);
 
     }
 
@@ -128,7 +123,7 @@ public class OKSharedPreferenceHelper {
 
     public static void saveStringSet(Context context, String key, Set<String> stringset) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The removal is saved before the new set is put, so a null set leaves the key absent
             // and loadStringSet returns null.
             editor.remove(key);
@@ -160,7 +155,7 @@ public class OKSharedPreferenceHelper {
         Set<String> result = null;
         // Must take the same API branch as saveStringSet; data written in one format is not read
         // by the other.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             result = preferences.getStringSet(key, null);
         } else {
             // A missing size also reads -1, giving null; on load, duplicate strings collapse and a
