@@ -32,9 +32,7 @@ public class BlobDatabaseHelper {
             if (OKLog.DEBUG) e.printStackTrace();
             return null;
         }
-        byte[] output = bos.toByteArray();
-
-        return output;
+        return bos.toByteArray();
     }
 
     public static Object fromBytes(byte[] source) {

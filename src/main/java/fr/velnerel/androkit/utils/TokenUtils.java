@@ -88,17 +88,14 @@ public class TokenUtils {
         byte[] passwordDigestEncodedBytes = Base64.encode(passwordDigestBytes, Base64.NO_WRAP);
         String passwordDigestEncodedStr = new String(passwordDigestEncodedBytes, "UTF-8");
 
-        String sb = String.format(TOKEN_FORMAT, login, passwordDigestEncodedStr, nonceEncodedStr, createdStr);
-
-        return sb;
+        return String.format(TOKEN_FORMAT, login, passwordDigestEncodedStr, nonceEncodedStr, createdStr);
     }
 
     private static byte[] sha1(String in) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         digest.reset();
-        byte[] sha1hash = digest.digest(in.getBytes("UTF-8"));
-        return sha1hash;
+        return digest.digest(in.getBytes("UTF-8"));
     }
 
     /**
