@@ -14,14 +14,14 @@ abstract class BitmapHelper {
     private static final String TAG = BitmapHelper.class.getSimpleName();
 
     protected static long checkMemory(long sizeBytes) {
-        long availbaleMemory = MemoryUtils.getTheoreticalFreeSize();
-        if (OKLog.DEBUG) Log.d(TAG, "checkMemory free mem "+availbaleMemory);
+        long availableMemory = MemoryUtils.getTheoreticalFreeSize();
+        if (OKLog.DEBUG) Log.d(TAG, "checkMemory free mem "+availableMemory);
         // When free memory is not above the estimate, this waits 200 ms once and reads it again;
         // if interrupted, the first reading is returned.
-        if (availbaleMemory <= sizeBytes) {
+        if (availableMemory <= sizeBytes) {
             try {
                 Thread.sleep(200);
-                availbaleMemory = MemoryUtils.getTheoreticalFreeSize();
+                availableMemory = MemoryUtils.getTheoreticalFreeSize();
             } catch (InterruptedException e) {
                 if (OKLog.DEBUG) {
                     Log.e(TAG, "checkMemory exception="+e.getMessage());
@@ -30,7 +30,7 @@ abstract class BitmapHelper {
             }
         }
 
-        return availbaleMemory;
+        return availableMemory;
     }
 
     /**
@@ -63,12 +63,12 @@ abstract class BitmapHelper {
      * @return bitmap size in bytes
      */
     public static long calculateSize(BitmapFactory.Options opt) {
-        int high = opt.outHeight;
-        int wight = opt.outWidth;
+        int height = opt.outHeight;
+        int width = opt.outWidth;
         // A zero inSampleSize counts as 1, which avoids dividing by zero.
         final int sample = opt.inSampleSize == 0 ? 1 : opt.inSampleSize;
         // Assumes 4 bytes per pixel, so 1000x800 gives 3,200,000 bytes.
-        long size = high * wight * 4;
+        long size = height * width * 4;
         return size / (sample * sample);
     }
 }

@@ -64,14 +64,14 @@ public class HashUtils {
     }
 
     public static String hashShaWithMethodBase16(String method, String str) {
-        MessageDigest md5 = null;
+        MessageDigest digest = null;
         try {
             // method is any name MessageDigest.getInstance accepts; an unknown name gives null
             // rather than an exception.
-            md5 = MessageDigest.getInstance(method);
+            digest = MessageDigest.getInstance(method);
             byte[] bytes = str.getBytes();
-            md5.update(bytes, 0, bytes.length);
-            String hash = Base16.encode(md5.digest());
+            digest.update(bytes, 0, bytes.length);
+            String hash = Base16.encode(digest.digest());
             if (OKLog.DEBUG) Log.d(TAG, "hashSha1Base16 hash=" + hash);
             return hash;
         } catch (NoSuchAlgorithmException e) {

@@ -127,16 +127,16 @@ public class AnimUtils {
      * Permet de lancer une animation sur une vue
      *
      * @param context   le contexte
-     * @param viewToAlpha la view a modifier
+     * @param viewToAnimate la view a modifier
      * @param resId       l'id de l'anim
      */
-    public static Animation startAnimationOnView(Context context, View viewToAlpha, int resId) {
+    public static Animation startAnimationOnView(Context context, View viewToAnimate, int resId) {
         // Returns null when the context or view is null, so callers must check before adding
         // listeners.
         Animation animation = null;
-        if (context != null && viewToAlpha != null) {
+        if (context != null && viewToAnimate != null) {
             animation = AnimationUtils.loadAnimation(context, resId);
-            viewToAlpha.startAnimation(animation);
+            viewToAnimate.startAnimation(animation);
         } else {
             if (OKLog.DEBUG) {
                 Log.d(TAG, "fadeOutAnimationOnView - context or view is null");

@@ -74,21 +74,21 @@ public class StringUtils {
             Log.d(TAG, "getIntFromEditable editable=" + editable.toString());
         }
 
-        double valueInt;
+        double valueDouble;
         String editableStr = editable.toString();
         if (editableStr.equals("")) {
             // le champ est vide on lui donne la valeur 0
-            valueInt = 0.0;
+            valueDouble = 0.0;
         } else {
             // parseDouble ignores surrounding spaces and accepts forms like "1e3". The decimal
             // separator must be '.', so "1,5" throws NumberFormatException.
-            valueInt = Double.parseDouble(editableStr);
+            valueDouble = Double.parseDouble(editableStr);
         }
 
         if (OKLog.DEBUG) {
-            Log.d(TAG, "getIntFromEditable value=" + valueInt);
+            Log.d(TAG, "getIntFromEditable value=" + valueDouble);
         }
-        return valueInt;
+        return valueDouble;
     }
 
 }

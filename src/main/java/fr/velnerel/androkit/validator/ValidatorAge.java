@@ -33,10 +33,10 @@ public class ValidatorAge extends ValidatorEmpty {
             // SimpleDateFormat is lenient by default, so out-of-range fields such as 31/02 roll
             // over instead of failing.
             SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-            Date dateFormat;
+            Date birthDate;
             
             try {
-                dateFormat = format.parse(mListener.valueToValidateForKey(mKey));
+                birthDate = format.parse(mListener.valueToValidateForKey(mKey));
             } catch (ParseException e) {
                 if (OKLog.DEBUG) {
                     Log.e(TAG, "isValid exeption=" + e.getMessage());
@@ -48,7 +48,7 @@ public class ValidatorAge extends ValidatorEmpty {
             }
             
             Calendar cal = Calendar.getInstance();
-            cal.setTime(dateFormat);
+            cal.setTime(birthDate);
             Calendar today = Calendar.getInstance();
             // Example: born 15/06/2000 and checked on 10/03/2024 gives 24, then day 70 < day 167
             // lowers it to 23.

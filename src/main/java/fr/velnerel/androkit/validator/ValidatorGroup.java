@@ -40,13 +40,13 @@ public class ValidatorGroup implements Validator {
             StringBuilder errorsAdd = new StringBuilder();
             boolean isDirty = false;
             for (Validator validator : mArrayListValidator) {
-                String string = validator.getErrorStringIfNotValid();
-                if (string != null) {
+                String validatorError = validator.getErrorStringIfNotValid();
+                if (validatorError != null) {
                     isDirty = true;
                     // An empty-string error still marks the group invalid but adds no text and no
                     // separator.
-                    if (!string.equals("")) {
-                        errorsAdd.append(string);
+                    if (!validatorError.equals("")) {
+                        errorsAdd.append(validatorError);
                         errorsAdd.append(mSeparator);
                     }
 
