@@ -53,7 +53,7 @@ object AdiumLogger {
             throw IllegalStateException("Synthetic stacktrace didn't have enough elements: are you using proguard?")
         }
 
-        // Frames are createTag, throwShade, the public v/d/i/w/e method, then that method's
+        // Frames are createTag, prepareLog, the public v/d/i/w/e method, then that method's
         // caller, whose class names the tag.
         tag = stackTrace[3].className
 
@@ -70,52 +70,52 @@ object AdiumLogger {
     }
 
     private fun formatString(message: String, vararg args: Any): String {
-        var message1 = message
+        var formatted = message
         // If no varargs are supplied, treat it as a request to log the string without formatting.
         if (args.isNotEmpty()) {
             // Formats only with args, so a plain message containing '%' is logged as is.
-            message1 = String.format(message1, *args)
+            formatted = String.format(formatted, *args)
         }
-        return message1
+        return formatted
     }
 
     /**
      * Log verbose
      */
-    fun v(message: String, vararg args: Any) = throwShade(Log.VERBOSE, null, message, *args)
+    fun v(message: String, vararg args: Any) = prepareLog(Log.VERBOSE, null, message, *args)
 
-    fun v(t: Throwable, message: String, vararg args: Any) = throwShade(Log.VERBOSE, t, message, *args)
+    fun v(t: Throwable, message: String, vararg args: Any) = prepareLog(Log.VERBOSE, t, message, *args)
 
     /**
      * Log debug
      */
-    fun d(message: String, vararg args: Any) = throwShade(Log.DEBUG, null, message, *args)
+    fun d(message: String, vararg args: Any) = prepareLog(Log.DEBUG, null, message, *args)
 
-    fun d(t: Throwable, message: String, vararg args: Any) = throwShade(Log.DEBUG, t, message, *args)
+    fun d(t: Throwable, message: String, vararg args: Any) = prepareLog(Log.DEBUG, t, message, *args)
 
     /**
      * Log Info
      */
-    fun i(message: String, vararg args: Any) = throwShade(Log.INFO, null, message, *args)
+    fun i(message: String, vararg args: Any) = prepareLog(Log.INFO, null, message, *args)
 
-    fun i(t: Throwable, message: String, vararg args: Any) = throwShade(Log.INFO, t, message, *args)
+    fun i(t: Throwable, message: String, vararg args: Any) = prepareLog(Log.INFO, t, message, *args)
     /**
      * Log warn
      */
-    fun w(message: String, vararg args: Any) = throwShade(Log.WARN, null, message, *args)
+    fun w(message: String, vararg args: Any) = prepareLog(Log.WARN, null, message, *args)
 
-    fun w(t: Throwable, message: String, vararg args: Any) = throwShade(Log.WARN, t, message, *args)
+    fun w(t: Throwable, message: String, vararg args: Any) = prepareLog(Log.WARN, t, message, *args)
 
     /**
      * Log error
      */
-    fun e(message: String, vararg args: Any) = throwShade(Log.ERROR, null, message, *args)
+    fun e(message: String, vararg args: Any) = prepareLog(Log.ERROR, null, message, *args)
 
     fun e(t: Throwable, message: String, vararg args: Any) {
-        throwShade(Log.ERROR, t, message, *args)
+        prepareLog(Log.ERROR, t, message, *args)
     }
 
-    private fun throwShade(priority: Int, t: Throwable?, message: String, vararg args: Any) {
+    private fun prepareLog(priority: Int, t: Throwable?, message: String, vararg args: Any) {
         // Every throwable goes to errorLogger, whatever logLevel is.
         if (t != null) {
             // On error, we use the error logger
@@ -160,7 +160,7 @@ object AdiumLogger {
      * @return whether the level is high enough to log with the provided level
      */
     fun isAtLeast(expectedLogLevel: Int): Boolean {
-        // Uses the same comparison as throwShade's level filter.
+        // Uses the same comparison as prepareLog's level filter.
         return logLevel <= expectedLogLevel
     }
 }
