@@ -53,9 +53,9 @@ object ApiHelper {
                         .baseUrl(Adium.serverUrl + "/api/")
                         .client(
                                 OkHttpClient.Builder()
-                                        .connectTimeout(Adium.timeout.toLong(), TimeUnit.MILLISECONDS)
-                                        .readTimeout(Adium.timeout.toLong(), TimeUnit.MILLISECONDS)
-                                        .writeTimeout(Adium.timeout.toLong(), TimeUnit.MILLISECONDS)
+                                        .connectTimeout(Adium.timeout, TimeUnit.MILLISECONDS)
+                                        .readTimeout(Adium.timeout, TimeUnit.MILLISECONDS)
+                                        .writeTimeout(Adium.timeout, TimeUnit.MILLISECONDS)
                                         .addInterceptor(loggingInterceptor)
                                         .build()
                         )
