@@ -65,46 +65,46 @@ internal object PlatiniumLogger {
     }
 
     fun v(message: String, vararg args: Any) {
-        throwShade(Log.VERBOSE, null, message, *args)
+        prepareLog(Log.VERBOSE, null, message, *args)
     }
 
     fun v(t: Throwable, message: String, vararg args: Any) {
-        throwShade(Log.VERBOSE, t, message, *args)
+        prepareLog(Log.VERBOSE, t, message, *args)
     }
 
     fun d(message: String, vararg args: Any) {
-        throwShade(Log.DEBUG, null, message, *args)
+        prepareLog(Log.DEBUG, null, message, *args)
     }
 
     fun d(t: Throwable, message: String, vararg args: Any) {
-        throwShade(Log.DEBUG, t, message, *args)
+        prepareLog(Log.DEBUG, t, message, *args)
     }
 
     fun i(message: String, vararg args: Any) {
-        throwShade(Log.INFO, null, message, *args)
+        prepareLog(Log.INFO, null, message, *args)
     }
 
     fun i(t: Throwable, message: String, vararg args: Any) {
-        throwShade(Log.INFO, t, message, *args)
+        prepareLog(Log.INFO, t, message, *args)
     }
 
     fun w(message: String, vararg args: Any) {
-        throwShade(Log.WARN, null, message, *args)
+        prepareLog(Log.WARN, null, message, *args)
     }
 
     fun w(t: Throwable, message: String, vararg args: Any) {
-        throwShade(Log.WARN, t, message, *args)
+        prepareLog(Log.WARN, t, message, *args)
     }
 
     fun e(message: String, vararg args: Any) {
-        throwShade(Log.ERROR, null, message, *args)
+        prepareLog(Log.ERROR, null, message, *args)
     }
 
     fun e(t: Throwable, message: String, vararg args: Any) {
-        throwShade(Log.ERROR, t, message, *args)
+        prepareLog(Log.ERROR, t, message, *args)
     }
 
-    private fun throwShade(priority: Int, t: Throwable?, message: String, vararg args: Any) {
+    private fun prepareLog(priority: Int, t: Throwable?, message: String, vararg args: Any) {
         if (t != null) {
             errorLogger?.log(t)
         }
