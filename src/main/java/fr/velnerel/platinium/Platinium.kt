@@ -100,11 +100,11 @@ object Platinium {
     }
 
     object Log {
-        val VERBOSE = 2
-        val DEBUG = 3
-        val INFO = 4
-        val WARN = 5
-        val ERROR = 6
+        val VERBOSE = android.util.Log.VERBOSE
+        val DEBUG = android.util.Log.DEBUG
+        val INFO = android.util.Log.INFO
+        val WARN = android.util.Log.WARN
+        val ERROR = android.util.Log.ERROR
         /**
          * Higher than every other level.
          */
