@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Parcelable
 
 import fr.velnerel.platinium.log.PlatiniumLogger
 import fr.velnerel.platinium.worker.MarkPushWorker
@@ -81,7 +80,7 @@ class MarkPushReceiver : BroadcastReceiver() {
             // Sent as an ordinal, so reordering MODE changes what already issued intents mean.
             openIntent.putExtra(KEY_MODE, MODE.MARK_OPEN.ordinal)
             pendingIntent?.let {
-                openIntent.putExtra(KEY_PENDING_INTENT, it as Parcelable)
+                openIntent.putExtra(KEY_PENDING_INTENT, it)
             }
             return openIntent
         }
