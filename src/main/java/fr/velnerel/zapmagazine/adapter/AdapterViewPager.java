@@ -12,6 +12,7 @@ import fr.velnerel.zapmagazine.fragment.FragmentDetailZappie;
 import fr.velnerel.zapmagazine.model.AbstractModel;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Poi;
+import fr.velnerel.zapmagazine.model.TypePoi;
 
 import java.util.List;
 
@@ -54,13 +55,13 @@ public class AdapterViewPager extends FragmentStatePagerAdapter {
                 // Detail fragment chosen by event type id
                 final int typeId = (int) event.mType.uid;
                 // Type 7 maps to Actu, 8 to TTV, 18 to Niouze and 23 to Zappie.
-                if (typeId == 7) {
+                if (typeId == TypePoi.UID_AGENDA) {
                     return FragmentDetailActu.newInstance(event.uid);
-                } else if (typeId == 8) {
+                } else if (typeId == TypePoi.UID_TTV) {
                     return FragmentDetailTTV.newInstance(event.uid);
-                } else if (typeId == 18) {
+                } else if (typeId == TypePoi.UID_NIOUZE) {
                     return FragmentDetailNiouze.newInstance(event.uid);
-                } else if (typeId == 23) {
+                } else if (typeId == TypePoi.UID_ZAPPIES) {
                     return FragmentDetailZappie.newInstance(event.uid);
                 }
             }

@@ -217,23 +217,23 @@ public class Poi extends AbstractModel implements Parcelable, Comparable<Poi> {
     }
 
     public String getAdresse() {
-        return getFieldForUid(2);
+        return getFieldForUid(CustomField.UID_ADRESSE);
     }
 
     public String getTelephone() {
-        return getFieldForUid(0);
+        return getFieldForUid(CustomField.UID_TELEPHONE);
     }
 
     public String getEmail() {
-        return getFieldForUid(1);
+        return getFieldForUid(CustomField.UID_MAIL);
     }
 
     public String getHoraire() {
-        return getFieldForUid(3);
+        return getFieldForUid(CustomField.UID_HORAIRE);
     }
 
     public String getSpecificite() {
-        return getFieldForUid(8);
+        return getFieldForUid(CustomField.UID_SPECIFICITE);
     }
 
     // Value of the first custom field of the first translation with the given type id
