@@ -20,7 +20,6 @@ import com.squareup.picasso.Picasso;
 
 import fr.velnerel.zapmagazine.R;
 import fr.velnerel.zapmagazine.activity.ActivityPagerPoi;
-import fr.velnerel.zapmagazine.model.Media;
 import fr.velnerel.zapmagazine.model.Poi;
 import fr.velnerel.zapmagazine.utils.UrlUtils;
 
@@ -85,7 +84,7 @@ public class AdapterCarto extends RecyclerView.Adapter<AdapterCarto.ViewHolder> 
 
             holder.progress.setVisibility(View.VISIBLE);
 
-            picasso.load(UrlUtils.getUrlBase() + "/" + ((Media) poi.medias.get(0)).mMediaLink).fit().centerInside().into(holder.imageView, new Callback() {
+            picasso.load(UrlUtils.getUrlBase() + "/" + poi.medias.get(0).mMediaLink).fit().centerInside().into(holder.imageView, new Callback() {
                 @Override
                 public void onSuccess() {
                     holder.progress.setVisibility(View.GONE);

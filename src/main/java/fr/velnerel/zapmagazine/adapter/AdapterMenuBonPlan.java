@@ -60,7 +60,7 @@ public class AdapterMenuBonPlan extends RecyclerView.Adapter<AdapterMenuBonPlan.
         ViewHolderMenuBonPlan(View itemView) {
             super(itemView);
             // The view is looked up once per holder and reused on every bind.
-            textViewTitle = (TextView) itemView.findViewById(R.id.textViewBonPlanMenu);
+            textViewTitle = itemView.findViewById(R.id.textViewBonPlanMenu);
         }
     }
 
