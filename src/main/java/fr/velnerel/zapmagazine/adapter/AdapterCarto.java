@@ -36,7 +36,7 @@ public class AdapterCarto extends RecyclerView.Adapter<AdapterCarto.ViewHolder> 
     private List<Poi> mPois = new ArrayList<>();
 
     private Context mContext;
-    private LayoutInflater mLayoutInfalter;
+    private LayoutInflater mLayoutInflater;
     private Picasso picasso;
     private final long mUidFiltre;
 
@@ -48,7 +48,7 @@ public class AdapterCarto extends RecyclerView.Adapter<AdapterCarto.ViewHolder> 
             mPois.addAll(pois);
         }
         mContext = context;
-        mLayoutInfalter = LayoutInflater.from(context);
+        mLayoutInflater = LayoutInflater.from(context);
         mUidFiltre = uidFiltre;
         picasso = Picasso.get();
 
@@ -57,7 +57,7 @@ public class AdapterCarto extends RecyclerView.Adapter<AdapterCarto.ViewHolder> 
 
     @Override
     public AdapterCarto.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mLayoutInfalter.inflate(R.layout.item_carto, parent, false);
+        View view = mLayoutInflater.inflate(R.layout.item_carto, parent, false);
         return new AdapterCarto.ViewHolder(view);
     }
 

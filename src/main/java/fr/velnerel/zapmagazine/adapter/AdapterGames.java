@@ -99,14 +99,14 @@ public class AdapterGames extends ArrayAdapter<Game> {
 
                         // the winning percentage is only shown once the game is over
                         if (isOver) {
-                            Answer msg;
+                            Answer winner;
                             // On a tie the second answer is taken.
                             if (answer1.percent > answer2.percent) {
-                                msg = answer1;
+                                winner = answer1;
                             } else {
-                                msg = answer2;
+                                winner = answer2;
                             }
-                            maxpercent = msg.percent;
+                            maxpercent = winner.percent;
 
                             // The value is rounded and "%%" prints a literal percent sign. For
                             // example, 66.6 shows as "67 %".
