@@ -18,7 +18,7 @@ public class CustomField implements Parcelable, Serializable {
     public static final int UID_HORAIRE = 3;
     public static final int UID_AGE = 4;
     public static final int UID_VILLE = 5;
-    public static final int UD_TYPE_COMMENTAIRE = 6;
+    public static final int UID_COMMENTAIRE = 6;
     public static final int UID_YOUTUBE = 7;
     public static final int UID_SPECIFICITE = 8;
 

@@ -210,7 +210,7 @@ public class Event extends AbstractModel implements Parcelable, Comparable<Event
             // If several fields have the comment type, the last one wins. getFieldForUid returns
             // the first match instead.
             for (CustomField field : translatedEvent.customFields) {
-                if (field.typeId == CustomField.UD_TYPE_COMMENTAIRE) {
+                if (field.typeId == CustomField.UID_COMMENTAIRE) {
                     commentaire = field.value;
                 }
             }
@@ -317,12 +317,12 @@ public class Event extends AbstractModel implements Parcelable, Comparable<Event
      * Returns the value of the first custom field with this typeId in the first translation, or an
      * empty string if there is none.
      */
-    private String getFieldForUid(int uidAge) {
+    private String getFieldForUid(int typeId) {
         if (!translatedEvents.isEmpty()) {
             TranslatedEvent translatedEvent = translatedEvents.get(0);
             if (!translatedEvent.customFields.isEmpty()) {
                 for (CustomField field : translatedEvent.customFields) {
-                    if (field.typeId == uidAge) {
+                    if (field.typeId == typeId) {
                         return field.value;
                     }
                 }

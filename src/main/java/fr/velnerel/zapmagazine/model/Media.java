@@ -44,7 +44,7 @@ public class Media implements Parcelable, Serializable, Comparable<Media> {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(mUid);
         parcel.writeString(mName);
         parcel.writeString(mMediaLink);
