@@ -221,7 +221,7 @@ abstract public class AbstractFragmentPois extends AbstractFragmentQuery {
     }
 
     protected long getUidFiltre() {
-        return -1;
+        return DEFAUT_UID_TYPE;
     }
 
     private void setDistances(Location pLocation) {

@@ -17,10 +17,12 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import fr.velnerel.zapmagazine.R;
+import fr.velnerel.zapmagazine.activity.ActivityMain;
 import fr.velnerel.zapmagazine.adapter.AdapterViewPagerHome;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
 import fr.velnerel.zapmagazine.model.PagerHome;
+import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.rest.events.EventQueryEvents;
 import fr.velnerel.zapmagazine.utils.DateUtils;
 
@@ -116,7 +118,7 @@ public class FragmentAccueil extends AbstractFragment {
         List<PagerHome> itemPagerHome = new ArrayList<>();
         // The uidType 16 event becomes the first page only when both its name and its media URL
         // are non-empty.
-        Event eventInspir = new Select().from(Event.class).where(Event_Table.uidType.eq(16L)).querySingle();
+        Event eventInspir = new Select().from(Event.class).where(Event_Table.uidType.eq(TypePoi.UID_BONJOUR)).querySingle();
         if (eventInspir != null && eventInspir.getName() != null && !eventInspir.getName().isEmpty()
                 && eventInspir.getUrlMedia(-1, -1) != null && !eventInspir.getUrlMedia(-1, -1).isEmpty()) {
             itemPagerHome.add(new PagerHome(
@@ -145,7 +147,7 @@ public class FragmentAccueil extends AbstractFragment {
     private void displayProverbe() {
         // false means descending, so the event with the latest startingDate is used.
         Event eventProverbe = new Select().from(Event.class)
-                .where(Event_Table.uidType.eq(15L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_PROVERBE))
                 .orderBy(Event_Table.startingDate.getNameAlias(), false)
                 .querySingle();
 
@@ -167,19 +169,19 @@ public class FragmentAccueil extends AbstractFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_accueil_layout_zap_live:
-                mListener.onClickItem(1);
+                mListener.onClickItem(ActivityMain.POS_LIVE);
                 break;
             case R.id.fragment_accueil_layout_zappies:
-                mListener.onClickItem(2);
+                mListener.onClickItem(ActivityMain.POS_ZAPPIES);
                 break;
             case R.id.fragment_accueil_layout_agenda:
-                mListener.onClickItem(4);
+                mListener.onClickItem(ActivityMain.POS_AGENDA);
                 break;
             case R.id.fragment_accueil_layout_bon_plan:
-                mListener.onClickItem(5);
+                mListener.onClickItem(ActivityMain.POS_BON_PLAN);
                 break;
             case R.id.fragment_accueil_layout_mode:
-                mListener.onClickItem(7);
+                mListener.onClickItem(ActivityMain.POS_MODE);
                 break;
         }
     }

@@ -26,6 +26,7 @@ import fr.velnerel.zapmagazine.activity.ActivityPagerEvent;
 import fr.velnerel.zapmagazine.adapter.AdapterEvent;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.rest.events.EventFavorisChange;
 import fr.velnerel.zapmagazine.rest.events.EventNewEvents;
 import fr.velnerel.zapmagazine.utils.DateUtils;
@@ -221,7 +222,7 @@ public class FragmentAgenda extends AbstractFragmentQuery {
     private void getEvents() {
         SQLite.select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(7L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_AGENDA))
                 .orderBy(Event_Table.startingDate.getNameAlias(), true)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {

@@ -61,7 +61,7 @@ public class FragmentBonPlanMenu extends AbstractFragment implements OnClickItem
 
         // The title comes from type 21. If that lookup returns null, the title keeps whatever text
         // the layout gives it.
-        TypePoi type = TypePoiUtil.getTypePoiByUID(21L);
+        TypePoi type = TypePoiUtil.getTypePoiByUID(TypePoi.UID_BON_PLAN);
         if (type != null) {
             textViewTitle.setText(type.name);
         }
@@ -78,7 +78,7 @@ public class FragmentBonPlanMenu extends AbstractFragment implements OnClickItem
         if (typePoi != null && !TextUtils.isEmpty(typePoi.background)) {
             fileName = typePoi.background;
         } else {
-            TypePoi type = TypePoiUtil.getTypePoiByUID(21L);
+            TypePoi type = TypePoiUtil.getTypePoiByUID(TypePoi.UID_BON_PLAN);
             if (type != null) {
                 fileName = type.background;
             }

@@ -21,6 +21,7 @@ import fr.velnerel.zapmagazine.activity.ActivityDetailMusique;
 import fr.velnerel.zapmagazine.adapter.AdapterBonsSons;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.rest.ApiHelper;
 import fr.velnerel.zapmagazine.rest.events.EventQueryEvents;
 
@@ -63,7 +64,7 @@ public class FragmentBonsSons extends AbstractFragmentQuery {
         SQLite
                 .select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(14L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_MUSIQUE))
                 .orderBy(Event_Table.startingDate.getNameAlias(), false)
                 .async().queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
             @Override

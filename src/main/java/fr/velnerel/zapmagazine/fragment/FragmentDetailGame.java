@@ -109,7 +109,7 @@ public class FragmentDetailGame extends AbstractFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TypePoi typePoi = TypePoiUtil.getTypePoiByUID(17L);
+        TypePoi typePoi = TypePoiUtil.getTypePoiByUID(TypePoi.UID_GAME);
         // If the type lookup returns null, the title falls back to an empty string.
         String textTitle = "";
         if (typePoi != null) {

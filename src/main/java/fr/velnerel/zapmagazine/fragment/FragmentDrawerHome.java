@@ -54,13 +54,13 @@ public class FragmentDrawerHome extends AbstractFragment {
         super.onViewCreated(view, savedInstanceState);
 
         //Get type poi
-        TypePoi typePoiConcert = TypePoiUtil.getTypePoiByUID(23L);
-        TypePoi typePoiBars = TypePoiUtil.getTypePoiByUID(18L);
-        TypePoi typePoisCyber = TypePoiUtil.getTypePoiByUID(7L);
-        TypePoi typePoisIrma = TypePoiUtil.getTypePoiByUID(21L);
-        TypePoi typePoisConferance = TypePoiUtil.getTypePoiByUID(17L);
-        TypePoi typePoisFeelClub = TypePoiUtil.getTypePoiByUID(8L);
-        TypePoi typePoisSorties = TypePoiUtil.getTypePoiByUID(14L);
+        TypePoi typePoiConcert = TypePoiUtil.getTypePoiByUID(TypePoi.UID_ZAPPIES);
+        TypePoi typePoiBars = TypePoiUtil.getTypePoiByUID(TypePoi.UID_NIOUZE);
+        TypePoi typePoisCyber = TypePoiUtil.getTypePoiByUID(TypePoi.UID_AGENDA);
+        TypePoi typePoisIrma = TypePoiUtil.getTypePoiByUID(TypePoi.UID_BON_PLAN);
+        TypePoi typePoisConferance = TypePoiUtil.getTypePoiByUID(TypePoi.UID_GAME);
+        TypePoi typePoisFeelClub = TypePoiUtil.getTypePoiByUID(TypePoi.UID_TTV);
+        TypePoi typePoisSorties = TypePoiUtil.getTypePoiByUID(TypePoi.UID_MUSIQUE);
 
         // If even one of the seven types is missing, no adapter is set and the drawer list stays
         // empty.

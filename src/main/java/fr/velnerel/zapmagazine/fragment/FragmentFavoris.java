@@ -18,6 +18,7 @@ import fr.velnerel.zapmagazine.activity.ActivityDetailEvent;
 import fr.velnerel.zapmagazine.adapter.AdapterEvent;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.rest.events.EventFavorisChange;
 import fr.velnerel.zapmagazine.utils.CustomTypeFaceSpan;
 import fr.velnerel.zapmagazine.utils.PreferencesUtils;
@@ -79,7 +80,7 @@ public class FragmentFavoris extends AbstractFragmentQuery {
 
         SQLite.select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(7L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_AGENDA))
                 .and(Event_Table.uid.in(arrayUid))
                 .orderBy(Event_Table.startingDate.getNameAlias(), true)
                 .async()

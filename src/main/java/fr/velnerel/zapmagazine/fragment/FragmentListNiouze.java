@@ -15,6 +15,7 @@ import fr.velnerel.zapmagazine.activity.ActivityPagerNiouzes;
 import fr.velnerel.zapmagazine.adapter.AdapterNiouze;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +52,7 @@ public class FragmentListNiouze extends AbstractFragment {
     private void getDataFromDB() {
         SQLite.select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(18L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_NIOUZE))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override

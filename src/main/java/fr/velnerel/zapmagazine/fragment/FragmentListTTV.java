@@ -16,7 +16,9 @@ import fr.velnerel.zapmagazine.R;
 import fr.velnerel.zapmagazine.adapter.AdapterTTV;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.rest.ApiHelper;
+import fr.velnerel.zapmagazine.utils.ArgsUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,7 +49,7 @@ public class FragmentListTTV extends AbstractFragment {
     private void getDataFromDB() {
         SQLite.select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(8L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_TTV))
                 .orderBy(Event_Table.startingDate.getNameAlias(), false)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
@@ -83,7 +85,7 @@ public class FragmentListTTV extends AbstractFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 asks ApiHelper for events again. The list shown here is not
         // queried again.
-        if (requestCode == 100) {
+        if (requestCode == ArgsUtils.REQUEST_CODE_LIKE) {
             ApiHelper.getInstance().queryGetEvents();
         }
     }

@@ -15,6 +15,7 @@ import fr.velnerel.zapmagazine.activity.ActivityPagerZappies;
 import fr.velnerel.zapmagazine.adapter.AdapterNiouze;
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 
 import java.util.Collections;
 import java.util.List;
@@ -50,7 +51,7 @@ public class FragmentListZappies extends AbstractFragment {
     private void getDataFromDB() {
         SQLite.select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(23L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_ZAPPIES))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override

@@ -76,7 +76,7 @@ public class FragmentPagerHome extends AbstractFragment {
             mImageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ActivityMain) getActivity()).onClickItem(getArguments().getInt("arg_position") + 9);
+                    ((ActivityMain) getActivity()).onClickItem(getArguments().getInt("arg_position") + ActivityMain.POS_ZAP_LIGNE);
                 }
             });
         }

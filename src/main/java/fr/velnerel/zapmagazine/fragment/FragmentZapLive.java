@@ -112,13 +112,13 @@ public class FragmentZapLive extends AbstractFragment {
     // region Private Methods
     private void getDataFromDB(final long uidType) {
         // Type 17 means games only, so no event query runs and an empty list is filled with games.
-        if(uidType == 17L) {
+        if(uidType == TypePoi.UID_GAME) {
             addGames(new ArrayList<>());
         } else {
             // -1 is the unfiltered view. Types 16 and 7 are always left out of it.
             if (uidType == -1L) {
                 // all events except types 16 and 7
-                SQLite.select().from(Event.class).where(Event_Table.uidType.notEq(16L)).and(Event_Table.uidType.notEq(7L)).async().queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
+                SQLite.select().from(Event.class).where(Event_Table.uidType.notEq(TypePoi.UID_BONJOUR)).and(Event_Table.uidType.notEq(TypePoi.UID_AGENDA)).async().queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override
                     public void onListQueryResult(QueryTransaction transaction, @NonNull List<Event> tResult) {
                         onQueryEventsFinish(tResult, uidType);
@@ -168,7 +168,7 @@ public class FragmentZapLive extends AbstractFragment {
                         event.uid = game.uid;
                         event.setName(game.name);
                         event.startingDate = game.startingDate;
-                        event.uidType = 17L;
+                        event.uidType = TypePoi.UID_GAME;
                         event.mType = game.type;
 
                         event.medias = new Medias();
@@ -224,7 +224,7 @@ public class FragmentZapLive extends AbstractFragment {
                                 // with an empty message.
                                 String message = "";
                                 if(object.getDescription() != null) {
-                                    message = HtmlCompat.fromHtml(object.getDescription(), 0).toString().trim();
+                                    message = HtmlCompat.fromHtml(object.getDescription(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim();
                                 }
                                 // Kept in a field so onPause can dismiss it.
                                 mDialogProverbe = DialogProverbe.newInstance(message);
