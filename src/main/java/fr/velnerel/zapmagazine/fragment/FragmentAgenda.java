@@ -94,8 +94,7 @@ public class FragmentAgenda extends AbstractFragmentQuery {
     }
 
     public static FragmentAgenda newInstance() {
-        FragmentAgenda fragment = new FragmentAgenda();
-        return fragment;
+        return new FragmentAgenda();
     }
 
     /*********************/

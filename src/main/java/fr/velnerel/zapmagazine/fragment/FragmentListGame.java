@@ -84,7 +84,7 @@ public class FragmentListGame extends AbstractFragment {
                 mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        startActivity(ActivityDetailGame.getIntent(mContext, ((Game) mAdapterGame.getItem(position)).uid));
+                        startActivity(ActivityDetailGame.getIntent(mContext, mAdapterGame.getItem(position).uid));
                     }
                 });
             } else {

@@ -30,8 +30,7 @@ public class FragmentListNiouze extends AbstractFragment {
     ListView mListview;
 
     public static FragmentListNiouze newInstance() {
-        FragmentListNiouze fragmentList = new FragmentListNiouze();
-        return fragmentList;
+        return new FragmentListNiouze();
     }
 
     @Override

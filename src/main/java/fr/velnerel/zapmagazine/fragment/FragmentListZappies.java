@@ -30,8 +30,7 @@ public class FragmentListZappies extends AbstractFragment {
     ListView mListview;
 
     public static FragmentListZappies newInstance() {
-        FragmentListZappies fragmentList = new FragmentListZappies();
-        return fragmentList;
+        return new FragmentListZappies();
     }
 
     @Override

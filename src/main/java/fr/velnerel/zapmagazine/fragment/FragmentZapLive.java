@@ -197,7 +197,7 @@ public class FragmentZapLive extends AbstractFragment {
             mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Event object = (Event) adapterZapLive.getItem(i);
+                    Event object = adapterZapLive.getItem(i);
                     if (object != null) {
                         // The adapter's item id is narrowed to int and matched against the same
                         // type numbers used by the queries. Ids that match no case do nothing.
