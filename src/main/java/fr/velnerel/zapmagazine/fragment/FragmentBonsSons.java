@@ -98,8 +98,8 @@ public class FragmentBonsSons extends AbstractFragmentQuery {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Event bonsSons = events.get(i);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    Event bonsSons = events.get(position);
                     Intent intent = ActivityDetailMusique.getIntent(requireContext(), bonsSons);
                     startActivity(intent);
                 }

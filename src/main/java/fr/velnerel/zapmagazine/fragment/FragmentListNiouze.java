@@ -55,12 +55,12 @@ public class FragmentListNiouze extends AbstractFragment {
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override
-                    public void onListQueryResult(QueryTransaction transaction, List<Event> someObjectList) {
+                    public void onListQueryResult(QueryTransaction transaction, List<Event> events) {
                         // isAlive() stops a fragment that went away during the query from touching
                         // its views or calling requireActivity().
-                        if (isAlive() && someObjectList != null && !someObjectList.isEmpty()) {
-                            Collections.sort(someObjectList);
-                            initAdapter(someObjectList);
+                        if (isAlive() && events != null && !events.isEmpty()) {
+                            Collections.sort(events);
+                            initAdapter(events);
                         }
                     }
                 })
@@ -73,16 +73,16 @@ public class FragmentListNiouze extends AbstractFragment {
 
     }
 
-    private void initAdapter(final List<Event> someObjectList) {
-        AdapterNiouze adapterGratounours = new AdapterNiouze(requireActivity(), R.layout.item_listview_niouze, someObjectList, false);
-        mListview.setAdapter(adapterGratounours);
+    private void initAdapter(final List<Event> events) {
+        AdapterNiouze adapterNiouze = new AdapterNiouze(requireActivity(), R.layout.item_listview_niouze, events, false);
+        mListview.setAdapter(adapterNiouze);
 
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same list given to the adapter, so the uid belongs to the
                 // tapped row.
-                startActivity(ActivityPagerNiouzes.getIntent(mContext, someObjectList.get(position).uid));
+                startActivity(ActivityPagerNiouzes.getIntent(mContext, events.get(position).uid));
             }
         });
     }

@@ -54,12 +54,12 @@ public class FragmentListZappies extends AbstractFragment {
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override
-                    public void onListQueryResult(QueryTransaction transaction, List<Event> someObjectList) {
+                    public void onListQueryResult(QueryTransaction transaction, List<Event> events) {
                         // A null or empty result leaves the ListView without an adapter, and a
                         // fragment that went away during the query touches nothing.
-                        if (isAlive() && someObjectList != null && !someObjectList.isEmpty()) {
-                            Collections.sort(someObjectList);
-                            initAdapter(someObjectList);
+                        if (isAlive() && events != null && !events.isEmpty()) {
+                            Collections.sort(events);
+                            initAdapter(events);
                         }
                     }
                 })
@@ -71,10 +71,10 @@ public class FragmentListZappies extends AbstractFragment {
 
     }
 
-    private void initAdapter(final List<Event> someObjectList) {
+    private void initAdapter(final List<Event> events) {
         // Uses the same layout and adapter as FragmentListNiouze. The last argument is true here
         // and false there.
-        AdapterNiouze adapterZappies = new AdapterNiouze(requireActivity(), R.layout.item_listview_niouze, someObjectList, true);
+        AdapterNiouze adapterZappies = new AdapterNiouze(requireActivity(), R.layout.item_listview_niouze, events, true);
         mListview.setAdapter(adapterZappies);
 
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -82,7 +82,7 @@ public class FragmentListZappies extends AbstractFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same list given to the adapter, so the uid belongs to the
                 // tapped row.
-                startActivity(ActivityPagerZappies.getIntent(mContext, someObjectList.get(position).uid));
+                startActivity(ActivityPagerZappies.getIntent(mContext, events.get(position).uid));
             }
         });
     }

@@ -137,17 +137,17 @@ public class FragmentZapLive extends AbstractFragment {
 
     }
 
-    private void onQueryEventsFinish(List<Event> someObjectList, long uidType) {
+    private void onQueryEventsFinish(List<Event> events, long uidType) {
         // Results that arrive after isAlive() turns false are dropped. An empty result shows
         // nothing and leaves any previous adapter in place. For -1, games are not fetched either
         // in that case.
-        if (isAlive() && someObjectList != null && !someObjectList.isEmpty()) {
+        if (isAlive() && events != null && !events.isEmpty()) {
             // For -1 the games are merged in first, and addGames sorts the combined list.
             if (uidType == -1L) {
-                addGames(someObjectList);
+                addGames(events);
             } else {
-                Collections.sort(someObjectList);
-                initAdapter(someObjectList);
+                Collections.sort(events);
+                initAdapter(events);
             }
         }
     }
@@ -156,7 +156,7 @@ public class FragmentZapLive extends AbstractFragment {
      * Turns each Game into an Event with uidType 17, whose only media is the game picture. It
      * appends these to the list it receives, then sorts the list and shows it.
      */
-    private void addGames(final List<Event> someObjectList) {
+    private void addGames(final List<Event> events) {
 
         SQLite.select().from(Game.class).async().queryListResultCallback(new QueryTransaction.QueryResultListCallback<Game>() {
             @Override
@@ -172,23 +172,23 @@ public class FragmentZapLive extends AbstractFragment {
                         event.mType = game.type;
 
                         event.medias = new Medias();
-                        Media _media = new Media();
-                        _media.mMediaLink = game.picture;
-                        event.medias.add(_media);
+                        Media media = new Media();
+                        media.mMediaLink = game.picture;
+                        event.medias.add(media);
 
-                        someObjectList.add(event);
+                        events.add(event);
                     }
                 }
 
                 // Sorting after the merge puts games and events into one newest-first order.
-                Collections.sort(someObjectList);
-                initAdapter(someObjectList);
+                Collections.sort(events);
+                initAdapter(events);
             }
         }).execute();
     }
 
-    private void initAdapter(List<Event> someObjectList) {
-        final AdapterZapLive adapterZapLive = new AdapterZapLive(mGraphiqueContext, R.layout.item_listview_zap_live, someObjectList);
+    private void initAdapter(List<Event> events) {
+        final AdapterZapLive adapterZapLive = new AdapterZapLive(mGraphiqueContext, R.layout.item_listview_zap_live, events);
 
         // The async callback can run after the view has been unbound.
         if (mListview != null) {
@@ -196,35 +196,35 @@ public class FragmentZapLive extends AbstractFragment {
 
             mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    Event object = adapterZapLive.getItem(i);
-                    if (object != null) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    Event event = adapterZapLive.getItem(position);
+                    if (event != null) {
                         // The adapter's item id is narrowed to int and matched against the same
                         // type numbers used by the queries. Ids that match no case do nothing.
-                        int objectUidType = (int) adapterZapLive.getItemId(i);
+                        int eventUidType = (int) adapterZapLive.getItemId(position);
 
-                        switch (objectUidType) {
+                        switch (eventUidType) {
                             case 17:
-                                startActivity(ActivityDetailGame.getIntent(mContext, object.uid));
+                                startActivity(ActivityDetailGame.getIntent(mContext, event.uid));
                                 break;
                             case 23:
-                                startActivity(ActivityDetailZappies.getIntent(mContext, object));
+                                startActivity(ActivityDetailZappies.getIntent(mContext, event));
                                 break;
                             case 14:
-                                startActivity(ActivityDetailMusique.getIntent(mContext, object));
+                                startActivity(ActivityDetailMusique.getIntent(mContext, event));
                                 break;
                             case 8:
-                                startActivity(ActivityDetailTTV.getIntent(mContext, object));
+                                startActivity(ActivityDetailTTV.getIntent(mContext, event));
                                 break;
                             case 18:
-                                startActivity(ActivityDetailNiouze.getIntent(mContext, object.uid));
+                                startActivity(ActivityDetailNiouze.getIntent(mContext, event.uid));
                                 break;
                             case 15:
                                 // Proverbs open a dialog with the description stripped of HTML, or
                                 // with an empty message.
                                 String message = "";
-                                if(object.getDescription() != null) {
-                                    message = HtmlCompat.fromHtml(object.getDescription(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim();
+                                if(event.getDescription() != null) {
+                                    message = HtmlCompat.fromHtml(event.getDescription(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim();
                                 }
                                 // Kept in a field so onPause can dismiss it.
                                 mDialogProverbe = DialogProverbe.newInstance(message);
