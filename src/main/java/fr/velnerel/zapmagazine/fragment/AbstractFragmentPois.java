@@ -172,11 +172,11 @@ abstract public class AbstractFragmentPois extends AbstractFragmentQuery {
      */
     private void checkPermission() {
         if (isAlive()) {
-            final int permissionCheckcam = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+            final int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
             final boolean shouldProvideRationale =
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
 
-            if (permissionCheckcam == PackageManager.PERMISSION_GRANTED) {
+            if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 mIsLocalisationGranted = true;
                 initMapView();
             } else if (shouldProvideRationale) {
@@ -467,12 +467,12 @@ abstract public class AbstractFragmentPois extends AbstractFragmentQuery {
             GeoJsonSource source = sources.get(id);
             List<Feature> features = mMapboxMap.queryRenderedFeatures(pixel, layer.getId());
             if (!features.isEmpty()) {
-                String name = features.get(0).getStringProperty(PROPERTY_ID);
+                String featureId = features.get(0).getStringProperty(PROPERTY_ID);
                 for (Feature f : featureList.values()) {
                     // Clicking the selected feature again opens its detail. Clicking another
                     // feature selects it and clears the previous one. In both cases it becomes
                     // lastPoiSelected.
-                    if (f.getStringProperty(PROPERTY_ID).equals(name)) {
+                    if (f.getStringProperty(PROPERTY_ID).equals(featureId)) {
                         // A feature was clicked, checking if it is already selected
                         if (featureSelectStatus(f)) {
                             // This is the already selected feature

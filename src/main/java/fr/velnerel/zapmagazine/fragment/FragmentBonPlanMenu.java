@@ -179,8 +179,8 @@ public class FragmentBonPlanMenu extends AbstractFragment implements OnClickItem
         }).execute();
     }
 
-    private void initAdapter(List<TypePoi> type) {
-        AdapterMenuBonPlan adapter = new AdapterMenuBonPlan(getActivity(), type, this);
+    private void initAdapter(List<TypePoi> types) {
+        AdapterMenuBonPlan adapter = new AdapterMenuBonPlan(getActivity(), types, this);
         recyclerViewBonPlan.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerViewBonPlan.setAdapter(adapter);
     }
@@ -196,18 +196,18 @@ public class FragmentBonPlanMenu extends AbstractFragment implements OnClickItem
      */
     @Override
     public void onClickType(TypePoi type) {
-        List<Poi> pois2 = new ArrayList<>();
+        List<Poi> poisOfType = new ArrayList<>();
         for (Poi poi : pois) {
             if (poi.type != null && poi.type.uid == type.uid) {
-                pois2.add(poi);
+                poisOfType.add(poi);
             }
         }
 
         List<Long> subtypeUids = new ArrayList<>();
-        boolean subtypes = !pois2.isEmpty();
-        for (Poi poi : pois2) {
+        boolean hasSubtypes = !poisOfType.isEmpty();
+        for (Poi poi : poisOfType) {
             if (poi.subtypes.isEmpty()) {
-                subtypes = false;
+                hasSubtypes = false;
             }
 
             for (TypePoi subtype : poi.subtypes) {
@@ -218,7 +218,7 @@ public class FragmentBonPlanMenu extends AbstractFragment implements OnClickItem
         }
         Intent intent;
         long parentTypeUid = -1;
-        if (subtypes) {
+        if (hasSubtypes) {
             intent = new Intent(getActivity(), ActivityBonPlanMenu.class);
 
             long[] uids = new long[subtypeUids.size()];

@@ -258,13 +258,13 @@ public class FragmentDetailGame extends AbstractFragment {
         mImageviewTop.setOnClickListener(null);
 
         // "%%" prints a literal percent sign. For example, 62.5 rounds to 63 and gives "Name 63%".
-        String textWin = String.format("%s %s%%", mGame.questions.get(0).answers.get(0).name,
+        String textTop = String.format("%s %s%%", mGame.questions.get(0).answers.get(0).name,
                 String.valueOf(Math.round(mGame.questions.get(0).answers.get(0).percent)));
-        mTextviewTopPercent.setText(textWin);
+        mTextviewTopPercent.setText(textTop);
 
-        String textLost = String.format("%s %s%%", mGame.questions.get(0).answers.get(1).name,
+        String textBottom = String.format("%s %s%%", mGame.questions.get(0).answers.get(1).name,
                 String.valueOf(Math.round(mGame.questions.get(0).answers.get(1).percent)));
-        mTextviewBottomPercent.setText(textLost);
+        mTextviewBottomPercent.setText(textBottom);
     }
 
     @SuppressWarnings("unused")

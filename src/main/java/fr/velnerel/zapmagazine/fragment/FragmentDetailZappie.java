@@ -122,8 +122,8 @@ public class FragmentDetailZappie extends AbstractFragment {
             if(event.subtypes != null && !event.subtypes.isEmpty()) {
                 typeString.append(" - ");
 
-                for (TypePoi pois : event.subtypes) {
-                    typeString.append(pois.name);
+                for (TypePoi typePoi : event.subtypes) {
+                    typeString.append(typePoi.name);
                     typeString.append(" / ");
                 }
             }

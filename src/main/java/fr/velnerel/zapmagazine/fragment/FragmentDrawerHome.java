@@ -66,7 +66,7 @@ public class FragmentDrawerHome extends AbstractFragment {
         // empty.
         if (typePoiBars != null && typePoisCyber != null && typePoisIrma != null && typePoisConferance != null && typePoisFeelClub != null && typePoisSorties != null && typePoiConcert != null) {
 
-            SpannableString ss = CustomTypeFaceSpan.setSpanCondLight(getActivity(), getString(R.string.menu_accueil));
+            SpannableString ssAccueil = CustomTypeFaceSpan.setSpanCondLight(getActivity(), getString(R.string.menu_accueil));
             SpannableString ssLive = CustomTypeFaceSpan.setSpanCompMedAndCondLight(getActivity(), getString(R.string.home_live_title));
             SpannableString ssConcerts = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiConcert.name);
             SpannableString ssBars = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiBars.name);
@@ -75,13 +75,13 @@ public class FragmentDrawerHome extends AbstractFragment {
             SpannableString ssConferance = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisConferance.name);
             SpannableString ssFeelClub = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisFeelClub.name);
             SpannableString ssSorties = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisSorties.name);
-            SpannableString ss2 = CustomTypeFaceSpan.setSpanCompMedAndCondLight(getActivity(), getString(R.string.menu_last_zap));
+            SpannableString ssLastZap = CustomTypeFaceSpan.setSpanCompMedAndCondLight(getActivity(), getString(R.string.menu_last_zap));
 
             // Array order defines the position given to onClickItem: 0 home, 1 live, 2 to 8 the
             // types in this order, 9 the last entry. Reordering changes what each position means
             // to the host.
             DrawerItem[] drawerItems = new DrawerItem[]{
-                    new DrawerItem(ss, R.drawable.picto_a_la_une_resgen),
+                    new DrawerItem(ssAccueil, R.drawable.picto_a_la_une_resgen),
                     new DrawerItem(ssLive, R.drawable.picto_oeil_resgen),
                     new DrawerItem(ssConcerts, typePoiConcert.color, typePoiConcert.getUrl()),
                     new DrawerItem(ssBars, typePoiBars.color, typePoiBars.getUrl()),
@@ -90,7 +90,7 @@ public class FragmentDrawerHome extends AbstractFragment {
                     new DrawerItem(ssConferance, typePoisConferance.color, typePoisConferance.getUrl()),
                     new DrawerItem(ssFeelClub, typePoisFeelClub.color, typePoisFeelClub.getUrl()),
                     new DrawerItem(ssSorties, typePoisSorties.color, typePoisSorties.getUrl()),
-                    new DrawerItem(ss2, R.drawable.picto_zap_en_ligne_resgen)
+                    new DrawerItem(ssLastZap, R.drawable.picto_zap_en_ligne_resgen)
             };
 
             AdapterListViewDrawerHome adapter = new AdapterListViewDrawerHome(getActivity(), R.layout.item_listview_drawer_home, drawerItems);

@@ -116,14 +116,14 @@ public class FragmentMusiqueYoutube extends AbstractFragment implements YouTubeP
     }
 
     /**
-     * b is true when the player was restored. In that case the video is not loaded again and only
-     * fullscreen is turned off.
+     * wasRestored is true when the player was restored. In that case the video is not loaded again
+     * and only fullscreen is turned off.
      */
     @Override
-    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         mPlayer = youTubePlayer;
         // A fresh player loads the event's video, plays it and hides the fullscreen button.
-        if (!b) {
+        if (!wasRestored) {
             youTubePlayer.loadVideo(mEvent.getYoutubeId());
             mPlayer.play();
             mPlayer.setShowFullscreenButton(false);

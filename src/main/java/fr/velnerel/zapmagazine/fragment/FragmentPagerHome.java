@@ -33,14 +33,14 @@ public class FragmentPagerHome extends AbstractFragment {
     /**
      * The position is stored so the image click can report it to ActivityMain.
      */
-    public static FragmentPagerHome newInstance(PagerHome pagerEvent, int position) {
-        FragmentPagerHome fragmentPagerEvent = new FragmentPagerHome();
+    public static FragmentPagerHome newInstance(PagerHome pagerHome, int position) {
+        FragmentPagerHome fragment = new FragmentPagerHome();
 
         Bundle args = new Bundle();
         args.putInt("arg_position", position);
-        args.putParcelable(EXTRA_ITEM, pagerEvent);
-        fragmentPagerEvent.setArguments(args);
-        return fragmentPagerEvent;
+        args.putParcelable(EXTRA_ITEM, pagerHome);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -25,11 +25,11 @@ public class FragmentWebView extends AbstractFragment {
     protected WebView mWebView;
 
     public static FragmentWebView newInstance(String url) {
-        FragmentWebView fragmentText = new FragmentWebView();
+        FragmentWebView fragment = new FragmentWebView();
         Bundle args = new Bundle();
         args.putString(ARG_URL, url);
-        fragmentText.setArguments(args);
-        return fragmentText;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
