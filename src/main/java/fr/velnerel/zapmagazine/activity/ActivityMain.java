@@ -269,14 +269,14 @@ public class ActivityMain extends AppCompatActivity implements FragmentDrawerHom
                 showToolbar = true;
                 // The title is the stored name of the POI type with this uid, or empty if that
                 // type is not in the database.
-                TypePoi bonPlan = TypePoiUtil.getTypePoiByUID(21);
+                TypePoi bonPlan = TypePoiUtil.getTypePoiByUID(TypePoi.UID_BON_PLAN);
                 spanTitle = CustomTypeFaceSpan.setSpanCompMed(this, bonPlan != null ? bonPlan.name : "");
 
                 break;
             case POS_GAME:
                 newFragment = FragmentListGame.newInstance();
                 showToolbar = true;
-                TypePoi game = TypePoiUtil.getTypePoiByUID(17);
+                TypePoi game = TypePoiUtil.getTypePoiByUID(TypePoi.UID_GAME);
                 spanTitle = CustomTypeFaceSpan.setSpanCompMed(this, game != null ? game.name : "");
                 break;
             case POS_MODE:
@@ -287,14 +287,14 @@ public class ActivityMain extends AppCompatActivity implements FragmentDrawerHom
             case POS_MUSIQUE:
                 newFragment = new FragmentBonsSons();
                 showToolbar = true;
-                TypePoi bonsSon = TypePoiUtil.getTypePoiByUID(14);
+                TypePoi bonsSon = TypePoiUtil.getTypePoiByUID(TypePoi.UID_MUSIQUE);
                 spanTitle = CustomTypeFaceSpan.setSpanCompMed(this, bonsSon != null ? bonsSon.name : "");
                 break;
 
             default:
                 // The event with type uid 16 goes at index 0 so that it answers to POS_ZAP_LIGNE.
                 // The favorites query skips its uid so it is not listed twice.
-                Event lastZapEvent = new Select().from(Event.class).where(Event_Table.uidType.eq(16L)).querySingle();
+                Event lastZapEvent = new Select().from(Event.class).where(Event_Table.uidType.eq(TypePoi.UID_BONJOUR)).querySingle();
                 Where<Event> req = new Select().from(Event.class)
                         .where(Event_Table.isFavorite.eq(true));
 
@@ -401,7 +401,7 @@ public class ActivityMain extends AppCompatActivity implements FragmentDrawerHom
      */
     private Event getLastSong() {
         return new Select().from(Event.class)
-                .where(Event_Table.uidType.eq(14L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_MUSIQUE))
                 .orderBy(Event_Table.startingDate, false)
                 .querySingle();
     }

@@ -10,6 +10,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransacti
 
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 import fr.velnerel.zapmagazine.utils.DateUtils;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class ActivityPagerEvent extends AbstractActivityPager {
 
         Where<Event> request = SQLite.select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(7L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_AGENDA))
                 .orderBy(Event_Table.startingDate.getNameAlias(), true);
 
         // With a date, keeps events whose compare range contains it. Without one, keeps only

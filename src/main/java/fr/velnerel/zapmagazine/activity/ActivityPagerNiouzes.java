@@ -8,6 +8,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransacti
 
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class ActivityPagerNiouzes extends AbstractActivityPager {
     protected void getDataFromDB() {
         // Events with type uid 18, ascending by startingDate, with no further sorting.
         SQLite.select().from(Event.class)
-                .where(Event_Table.uidType.eq(18L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_NIOUZE))
                 .orderBy(Event_Table.startingDate.getNameAlias(), true)
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {

@@ -8,6 +8,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransacti
 
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +33,7 @@ public class ActivityPagerTTV extends AbstractActivityPager {
         // Events with type uid 8 come back in no set order; they are sorted afterwards by Event's
         // natural order.
         SQLite.select().from(Event.class)
-                .where(Event_Table.uidType.eq(8L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_TTV))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override

@@ -8,6 +8,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransacti
 
 import fr.velnerel.zapmagazine.model.Event;
 import fr.velnerel.zapmagazine.model.Event_Table;
+import fr.velnerel.zapmagazine.model.TypePoi;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,7 +36,7 @@ public class ActivityPagerZappies extends AbstractActivityPager {
     protected void getDataFromDB() {
         SQLite.select()
                 .from(Event.class)
-                .where(Event_Table.uidType.eq(23L))
+                .where(Event_Table.uidType.eq(TypePoi.UID_ZAPPIES))
                 .async()
                 .queryListResultCallback(new QueryTransaction.QueryResultListCallback<Event>() {
                     @Override

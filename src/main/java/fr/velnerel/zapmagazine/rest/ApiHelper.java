@@ -233,10 +233,10 @@ public class ApiHelper {
             @Override
             public void execute(DatabaseWrapper databaseWrapper) {
                 //suppresion des anciens types
-                Where<TypePoi> d = new Delete().from(TypePoi.class).where(TypePoi_Table.uid.notEq((long) 7)).and(TypePoi_Table.uid.notEq((long) 21))
-                        .and(TypePoi_Table.uid.notEq((long) 16)).and(TypePoi_Table.uid.notEq((long) 17)).and(TypePoi_Table.uid.notEq((long) 14))
-                        .and(TypePoi_Table.uid.notEq((long) 18)).and(TypePoi_Table.uid.notEq((long) 15)).and(TypePoi_Table.uid.notEq((long) 8))
-                        .and(TypePoi_Table.uid.notEq((long) 23));
+                Where<TypePoi> d = new Delete().from(TypePoi.class).where(TypePoi_Table.uid.notEq(TypePoi.UID_AGENDA)).and(TypePoi_Table.uid.notEq(TypePoi.UID_BON_PLAN))
+                        .and(TypePoi_Table.uid.notEq(TypePoi.UID_BONJOUR)).and(TypePoi_Table.uid.notEq(TypePoi.UID_GAME)).and(TypePoi_Table.uid.notEq(TypePoi.UID_MUSIQUE))
+                        .and(TypePoi_Table.uid.notEq(TypePoi.UID_NIOUZE)).and(TypePoi_Table.uid.notEq(TypePoi.UID_PROVERBE)).and(TypePoi_Table.uid.notEq(TypePoi.UID_TTV))
+                        .and(TypePoi_Table.uid.notEq(TypePoi.UID_ZAPPIES));
                 d.execute();
                 // Saving runs after the delete in the same transaction, so a failed save rolls
                 // back the delete as well.

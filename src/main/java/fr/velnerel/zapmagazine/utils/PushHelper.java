@@ -413,28 +413,28 @@ public class PushHelper {
                         // Any other uidType leaves intentPendingContent null. For 18 and 7
                         // positions count in ascending date order, for 8 and 23 in descending
                         // order. 14 has no position.
-                        if (event.uidType == 18) {
-                            int posToScroll = getEventPos(event, 18, true);
+                        if (event.uidType == TypePoi.UID_NIOUZE) {
+                            int posToScroll = getEventPos(event, TypePoi.UID_NIOUZE, true);
                             intentPendingContent = new Intent(context, ActivityPagerNiouzes.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
                             posMenu = 3;
-                        } else if (event.uidType == 7) {
-                            int posToScroll = getEventPos(event, 7, true);
+                        } else if (event.uidType == TypePoi.UID_AGENDA) {
+                            int posToScroll = getEventPos(event, TypePoi.UID_AGENDA, true);
                             intentPendingContent = new Intent(context, ActivityPagerEvent.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
                             // the pager's day filter, as the day-before reminder passes it
                             intentPendingContent.putExtra("ARG_EVENT_DATE", event.startingDate);
                             posMenu = 4;
-                        } else if (event.uidType == 14) {
+                        } else if (event.uidType == TypePoi.UID_MUSIQUE) {
                             intentPendingContent = new Intent(context, ActivityDetailMusique.class);
                             posMenu = 8;
-                        } else if (event.uidType == 8) {
-                            int posToScroll = getEventPos(event, 8, false);
+                        } else if (event.uidType == TypePoi.UID_TTV) {
+                            int posToScroll = getEventPos(event, TypePoi.UID_TTV, false);
                             intentPendingContent = new Intent(context, ActivityPagerTTV.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
                             posMenu = 7;
-                        } else if (event.uidType == 23) {
-                            int posToScroll = getEventPos(event, 23, false);
+                        } else if (event.uidType == TypePoi.UID_ZAPPIES) {
+                            int posToScroll = getEventPos(event, TypePoi.UID_ZAPPIES, false);
                             intentPendingContent = new Intent(context, ActivityPagerZappies.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
                             posMenu = 2;
@@ -614,7 +614,7 @@ public class PushHelper {
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(ctx);
 
         // Always uses uidType 7 in ascending order, whatever the event's own type.
-        int posEvent = PushHelper.getEventPos(event, 7, true);
+        int posEvent = PushHelper.getEventPos(event, TypePoi.UID_AGENDA, true);
         Intent intentContent = new Intent(ctx, ActivityPagerEvent.class);
         intentContent.putExtra("arg_position", posEvent);
         intentContent.putExtra("arg_event", event);
