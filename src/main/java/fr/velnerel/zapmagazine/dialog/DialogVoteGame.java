@@ -21,7 +21,6 @@ import com.squareup.picasso.Picasso;
 
 import fr.velnerel.zapmagazine.R;
 import fr.velnerel.zapmagazine.model.Game;
-import fr.velnerel.zapmagazine.model.Question;
 import fr.velnerel.zapmagazine.utils.ThemeUtil;
 import fr.velnerel.zapmagazine.view.CircleView;
 
@@ -110,7 +109,7 @@ public class DialogVoteGame extends DialogFragment {
         // mPosition must be a valid index into the first question's answers, or get() throws.
         if (mGame != null && mGame.questions != null && !mGame.questions.isEmpty()) {
             Picasso.get()
-                    .load(((Question) mGame.questions.get(0)).answers.get(mPosition).getPicture())
+                    .load(mGame.questions.get(0).answers.get(mPosition).getPicture())
                     .fit()
                     .centerCrop()
                     .into(mImageview, new Callback() {

@@ -43,7 +43,7 @@ public class CustomTypeFaceSpan extends TypefaceSpan {
         Typeface old = paint.getTypeface();
         // A paint with no typeface counts as normal style, so nothing gets faked.
         if (old == null) {
-            oldStyle = 0;
+            oldStyle = Typeface.NORMAL;
         } else {
             oldStyle = old.getStyle();
         }
