@@ -381,7 +381,7 @@ public class PushHelper {
             }
 
             Intent intentPendingContent = null;
-            int posMenu = 0;
+            int posMenu = ActivityMain.POS_ACCUEIL;
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
 
             // création d'un intent permettant de lancer une activité particulière en fonction du type de la notification
@@ -399,14 +399,14 @@ public class PushHelper {
                         intentPendingContent.putExtra("arg_uid", uid);
                         // posMenu is sent to ActivityMain as POS_MENU and must match its menu
                         // order.
-                        posMenu = 5;
+                        posMenu = ActivityMain.POS_BON_PLAN;
                     }
                 } else if (type.equals(context.getString(R.string.param_value_game))) {
                     // No database lookup here: the game detail opens by uid even if the game has
                     // not been synced.
                     intentPendingContent = new Intent(context, ActivityDetailGame.class);
                     intentPendingContent.putExtra("arg_uid", uid);
-                    posMenu = 6;
+                    posMenu = ActivityMain.POS_GAME;
                 } else if (type.equals(context.getString(R.string.param_value_event))) {
                     Event event = getEventForId(uid);
                     if (event != null) {
@@ -417,27 +417,27 @@ public class PushHelper {
                             int posToScroll = getEventPos(event, TypePoi.UID_NIOUZE, true);
                             intentPendingContent = new Intent(context, ActivityPagerNiouzes.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
-                            posMenu = 3;
+                            posMenu = ActivityMain.POS_NIOUZE;
                         } else if (event.uidType == TypePoi.UID_AGENDA) {
                             int posToScroll = getEventPos(event, TypePoi.UID_AGENDA, true);
                             intentPendingContent = new Intent(context, ActivityPagerEvent.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
                             // the pager's day filter, as the day-before reminder passes it
                             intentPendingContent.putExtra("ARG_EVENT_DATE", event.startingDate);
-                            posMenu = 4;
+                            posMenu = ActivityMain.POS_AGENDA;
                         } else if (event.uidType == TypePoi.UID_MUSIQUE) {
                             intentPendingContent = new Intent(context, ActivityDetailMusique.class);
-                            posMenu = 8;
+                            posMenu = ActivityMain.POS_MUSIQUE;
                         } else if (event.uidType == TypePoi.UID_TTV) {
                             int posToScroll = getEventPos(event, TypePoi.UID_TTV, false);
                             intentPendingContent = new Intent(context, ActivityPagerTTV.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
-                            posMenu = 7;
+                            posMenu = ActivityMain.POS_MODE;
                         } else if (event.uidType == TypePoi.UID_ZAPPIES) {
                             int posToScroll = getEventPos(event, TypePoi.UID_ZAPPIES, false);
                             intentPendingContent = new Intent(context, ActivityPagerZappies.class);
                             intentPendingContent.putExtra("arg_position", posToScroll);
-                            posMenu = 2;
+                            posMenu = ActivityMain.POS_ZAPPIES;
                         }
 
                         if (intentPendingContent != null) {
@@ -465,7 +465,7 @@ public class PushHelper {
                  * l'élément lié à la notification
                  */
                 Intent intentFirstPage = new Intent(context, ActivityMain.class);
-                intentFirstPage.putExtra("POS_MENU", posMenu);
+                intentFirstPage.putExtra(ActivityMain.POS_MENU, posMenu);
                 taskStackBuilder.addNextIntent(intentFirstPage);
                 taskStackBuilder.addNextIntent(intentPendingContent);
                 // uid is cast to int for the request code and the notification id, so 4294967297
@@ -622,7 +622,7 @@ public class PushHelper {
         intentContent.putExtra("ARG_EVENT_DATE", event.startingDate);
 
         Intent intentHome = new Intent(ctx, ActivityMain.class);
-        intentHome.putExtra("POS_MENU", 4);
+        intentHome.putExtra(ActivityMain.POS_MENU, ActivityMain.POS_AGENDA);
         taskStackBuilder.addNextIntent(intentHome);
         taskStackBuilder.addNextIntent(intentContent);
 
