@@ -182,7 +182,7 @@ public class ActivityMain extends AppCompatActivity implements FragmentDrawerHom
     private void initDrawer() {
         // The toggle serves only as a drawer listener here. Its indicator is swapped for the
         // burger drawable, and the navigation click is wired by hand below.
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, mDrawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerClosed(View view) {
                 // Rebuilds the options menu so it matches the drawer's open or closed state.
@@ -207,11 +207,11 @@ public class ActivityMain extends AppCompatActivity implements FragmentDrawerHom
             }
         };
 
-        mDrawerToggle.setDrawerIndicatorEnabled(false);
-        mDrawerToggle.setHomeAsUpIndicator(R.drawable.picto_burger_white_resgen);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.picto_burger_white_resgen);
 
-        mDrawer.addDrawerListener(mDrawerToggle);
-        mDrawerToggle.syncState();
+        mDrawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         // Needed because the drawer indicator is disabled, so the toggle no longer opens the
         // drawer itself.

@@ -205,9 +205,9 @@ public class ApiHelper {
                 // land in the else branch and are posted with isSuccess true and the real code, so
                 // subscribers must check the code, not only the flag.
                 if (!areTypesSame && response.body() != null) {
-                    TypePoiList mPoiList = sObjectMapper.fromJson(new InputStreamReader(response.body().byteStream()), TypePoiList.class);
+                    TypePoiList typePoiList = sObjectMapper.fromJson(new InputStreamReader(response.body().byteStream()), TypePoiList.class);
 
-                    insertTypesEvent(mPoiList, eventQueryTypes);
+                    insertTypesEvent(typePoiList, eventQueryTypes);
                 } else {
                     EventBus.getDefault().post(eventQueryTypes);
                 }
@@ -226,7 +226,7 @@ public class ApiHelper {
     /**
      * Delete old TypePoi and insert new *
      */
-    private void insertTypesEvent(final TypePoiList mTypesList, final EventQueryTypes event) {
+    private void insertTypesEvent(final TypePoiList typesList, final EventQueryTypes event) {
 
         //on execute la suppression et l'insertion dans une transaction qui renvoit la reponse
         FlowManager.getDatabase(ZMDatabase.class).beginTransactionAsync(new ITransaction() {
@@ -240,7 +240,7 @@ public class ApiHelper {
                 d.execute();
                 // Saving runs after the delete in the same transaction, so a failed save rolls
                 // back the delete as well.
-                for (TypePoi typePoi : mTypesList.mTypes) {
+                for (TypePoi typePoi : typesList.mTypes) {
                     typePoi.save();
                 }
             }
@@ -325,13 +325,13 @@ public class ApiHelper {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                boolean aresInterestsPoiSame = false;
+                boolean areInterestPoisSame = false;
 
                 for (String s : response.headers().names()) {
                     if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         if (newEtag == null || newEtag.equals(etag)) {
-                            aresInterestsPoiSame = true;
+                            areInterestPoisSame = true;
                             break;
                         } else {
                             PreferencesUtils.setEtagInterests(newEtag);
@@ -340,14 +340,14 @@ public class ApiHelper {
                     }
                 }
 
-                if (!aresInterestsPoiSame && response.body() != null) {
-                    InterestPoints mInterestPoiList = sObjectMapper.fromJson(new InputStreamReader(response.body().byteStream()), InterestPoints.class);
+                if (!areInterestPoisSame && response.body() != null) {
+                    InterestPoints interestPoints = sObjectMapper.fromJson(new InputStreamReader(response.body().byteStream()), InterestPoints.class);
 
-                    List<Poi> poiList = mInterestPoiList.interestsPoints;
+                    List<Poi> poiList = interestPoints.interestsPoints;
 
                     // As with economic points, the event is posted after the shared Poi insert
                     // ends.
-                    EventQueryInterest eventQueryInterest = new EventQueryInterest(mInterestPoiList, response.code(), true);
+                    EventQueryInterest eventQueryInterest = new EventQueryInterest(interestPoints, response.code(), true);
                     insertPois(poiList, eventQueryInterest);
                 } else {
                     postInterests(null, response.code(), true);
@@ -364,8 +364,8 @@ public class ApiHelper {
     /**
      * Post Poi interest
      */
-    private void postInterests(final InterestPoints mInterestPoiList, int responseCode, boolean isSuccess) {
-        EventQueryInterest eventQueryInterest = new EventQueryInterest(mInterestPoiList, responseCode, isSuccess);
+    private void postInterests(final InterestPoints interestPoints, int responseCode, boolean isSuccess) {
+        EventQueryInterest eventQueryInterest = new EventQueryInterest(interestPoints, responseCode, isSuccess);
         EventBus.getDefault().post(eventQueryInterest);
     }
 
@@ -450,13 +450,13 @@ public class ApiHelper {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                boolean areFamilyTypesSame = false;
+                boolean areEventsSame = false;
 
                 for (String s : response.headers().names()) {
                     if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         if (newEtag == null || newEtag.equals(etag)) {
-                            areFamilyTypesSame = true;
+                            areEventsSame = true;
                             break;
                         } else {
                             PreferencesUtils.setEtagEvents(newEtag);
@@ -465,15 +465,15 @@ public class ApiHelper {
                     }
                 }
 
-                if (!areFamilyTypesSame && response.body() != null) {
+                if (!areEventsSame && response.body() != null) {
 
-                    EventsListe mEventList = sObjectMapper.fromJson(new InputStreamReader(response.body().byteStream()), EventsListe.class);
+                    EventsListe eventsListe = sObjectMapper.fromJson(new InputStreamReader(response.body().byteStream()), EventsListe.class);
 
-                    List<Event> eventList = mEventList.events;
+                    List<Event> eventList = eventsListe.events;
 
                     // The parsed list goes with the event, so subscribers get it without reading
                     // the database.
-                    EventQueryEvents eventQueryEvents = new EventQueryEvents(mEventList, response.code(), true);
+                    EventQueryEvents eventQueryEvents = new EventQueryEvents(eventsListe, response.code(), true);
 
                     insertEvents(eventList, eventQueryEvents);
                 } else {
@@ -551,9 +551,9 @@ public class ApiHelper {
     /**
      * Post Events
      */
-    private void postEvents(final EventsListe mFamilyEventList, int responseCode, boolean isSuccess) {
+    private void postEvents(final EventsListe eventsListe, int responseCode, boolean isSuccess) {
 
-        EventQueryEvents eventQueryEvents = new EventQueryEvents(mFamilyEventList, responseCode, isSuccess);
+        EventQueryEvents eventQueryEvents = new EventQueryEvents(eventsListe, responseCode, isSuccess);
         EventBus.getDefault().post(eventQueryEvents);
     }
 
@@ -567,13 +567,13 @@ public class ApiHelper {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                boolean areTopGames = false;
+                boolean areGamesSame = false;
 
                 for (String s : response.headers().names()) {
                     if (s.equalsIgnoreCase(ETAG_KEY)) {
                         String newEtag = response.headers().get(s);
                         if (newEtag == null || newEtag.equals(etag)) {
-                            areTopGames = true;
+                            areGamesSame = true;
                             break;
                         } else {
                             PreferencesUtils.setEtagGames(newEtag);
@@ -582,7 +582,7 @@ public class ApiHelper {
                     }
                 }
 
-                if (!areTopGames && response.body() != null) {
+                if (!areGamesSame && response.body() != null) {
 
                     GamesListe gamesListe = sObjectMapper.fromJson(new InputStreamReader(response.body().byteStream()), GamesListe.class);
 

@@ -117,13 +117,13 @@ public class PushHelper {
                 // l'entête d'ETAG est présent
                 if (headerName.equalsIgnoreCase("ETag")) {
                     // Matched without case, as HTTP/2 sends "etag".
-                    String etagIntest = response.headers().get(headerName);
+                    String newEtag = response.headers().get(headerName);
                     // A null or unchanged value stops the update. A new value is stored before the
                     // body is parsed, so it stays saved even if parsing then throws. With no ETag
                     // header at all, notModified stays false and the body is read.
-                    if (etagIntest != null && !etagIntest.equals(etag)) {
+                    if (newEtag != null && !newEtag.equals(etag)) {
                         // on sauvegarde l'ETAG reçu
-                        PreferencesUtils.setEtagEconomics(etagIntest);
+                        PreferencesUtils.setEtagEconomics(newEtag);
                     } else {
                         // on arrête la lecture de la réponse de la requête
                         notModified = true;
@@ -160,10 +160,10 @@ public class PushHelper {
             for (String headerName : response.headers().names()) {
                 // l'entête d'ETAG est présent
                 if (headerName.equalsIgnoreCase("ETag")) {
-                    String etagIntest = response.headers().get(headerName);
-                    if (etagIntest != null && !etagIntest.equals(etag)) {
+                    String newEtag = response.headers().get(headerName);
+                    if (newEtag != null && !newEtag.equals(etag)) {
                         // on sauvegarde l'ETAG reçu
-                        PreferencesUtils.setEtagInterests(etagIntest);
+                        PreferencesUtils.setEtagInterests(newEtag);
                     } else {
                         // on arrête la lecture de la réponse de la requête
                         notModified = true;
@@ -215,10 +215,10 @@ public class PushHelper {
             for (String headerName : response.headers().names()) {
                 // l'entête d'ETAG est présent
                 if (headerName.equalsIgnoreCase("ETag")) {
-                    String etagIntest = response.headers().get(headerName);
-                    if (etagIntest != null && !etagIntest.equals(etag)) {
+                    String newEtag = response.headers().get(headerName);
+                    if (newEtag != null && !newEtag.equals(etag)) {
                         // on sauvegarde l'ETAG reçu
-                        PreferencesUtils.setEtagGames(etagIntest);
+                        PreferencesUtils.setEtagGames(newEtag);
                     } else {
                         // on arrête la lecture de la réponse de la requête
                         notModified = true;
@@ -269,10 +269,10 @@ public class PushHelper {
             for (String headerName : response.headers().names()) {
                 // l'entête d'ETAG est présent
                 if (headerName.equalsIgnoreCase("ETag")) {
-                    String etagIntest = response.headers().get(headerName);
-                    if (etagIntest != null && !etagIntest.equals(etag)) {
+                    String newEtag = response.headers().get(headerName);
+                    if (newEtag != null && !newEtag.equals(etag)) {
                         // on sauvegarde l'ETAG reçu
-                        PreferencesUtils.setEtagEvents(etagIntest);
+                        PreferencesUtils.setEtagEvents(newEtag);
                     } else {
                         // on arrête la lecture de la réponse de la requête
                         notModified = true;
@@ -375,8 +375,8 @@ public class PushHelper {
             if (!TextUtils.isEmpty(elementUid)) {
                 try {
                     uid = Long.parseLong(elementUid);
-                } catch (NumberFormatException ignored) {
-                    Crashlytics.logException(ignored);
+                } catch (NumberFormatException e) {
+                    Crashlytics.logException(e);
                 }
             }
 
@@ -474,16 +474,16 @@ public class PushHelper {
                 pendingIntent = taskStackBuilder.getPendingIntent((int) uid, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            // Despite its name, this PendingIntent is passed as the tap intent. It wraps
-            // pendingIntent, while cancelPendingIntent becomes the delete intent.
-            PendingIntent deletePendingIntent = Platinium.IntentBuilder.INSTANCE.getMarkOpenPendingIntent(context, uid, false, pendingIntent,
+            // This PendingIntent is passed as the tap intent. It wraps pendingIntent, while
+            // dismissPendingIntent becomes the delete intent.
+            PendingIntent openPendingIntent = Platinium.IntentBuilder.INSTANCE.getMarkOpenPendingIntent(context, uid, false, pendingIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            PendingIntent cancelPendingIntent = Platinium.IntentBuilder.INSTANCE.getMarkDismissPendingIntent(context, uid, false,
+            PendingIntent dismissPendingIntent = Platinium.IntentBuilder.INSTANCE.getMarkDismissPendingIntent(context, uid, false,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationManager notificationManager = initNotificationManager(context);
-            notificationManager.notify((int) uid, getNotification(context, message, deletePendingIntent, cancelPendingIntent));
+            notificationManager.notify((int) uid, getNotification(context, message, openPendingIntent, dismissPendingIntent));
             // Sets the badge to 1 rather than counting pushes.
             setBadge(context, 1);
         }
