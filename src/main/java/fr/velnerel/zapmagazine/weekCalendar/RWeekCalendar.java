@@ -321,12 +321,12 @@ public class RWeekCalendar extends Fragment implements View.OnClickListener {
             }
 
             // Only the uids of the matching events are passed on, in mEvents order.
-            long[] arrayLong = new long[myEvents.size()];
-            for (int i = 0; i < arrayLong.length; i++) {
-                arrayLong[i] = myEvents.get(i).uid;
+            long[] eventUids = new long[myEvents.size()];
+            for (int i = 0; i < eventUids.length; i++) {
+                eventUids[i] = myEvents.get(i).uid;
             }
 
-            return WeekFragment.newInstance(position, mSelectorDateIndicatorValue, mCurrentDateIndicatorValue, mPrimaryTextColor, arrayLong);
+            return WeekFragment.newInstance(position, mSelectorDateIndicatorValue, mCurrentDateIndicatorValue, mPrimaryTextColor, eventUids);
         }
 
         @Override
