@@ -54,27 +54,27 @@ public class FragmentDrawerHome extends AbstractFragment {
         super.onViewCreated(view, savedInstanceState);
 
         //Get type poi
-        TypePoi typePoiConcert = TypePoiUtil.getTypePoiByUID(TypePoi.UID_ZAPPIES);
-        TypePoi typePoiBars = TypePoiUtil.getTypePoiByUID(TypePoi.UID_NIOUZE);
-        TypePoi typePoisCyber = TypePoiUtil.getTypePoiByUID(TypePoi.UID_AGENDA);
+        TypePoi typePoiZappies = TypePoiUtil.getTypePoiByUID(TypePoi.UID_ZAPPIES);
+        TypePoi typePoiNiouze = TypePoiUtil.getTypePoiByUID(TypePoi.UID_NIOUZE);
+        TypePoi typePoisAgenda = TypePoiUtil.getTypePoiByUID(TypePoi.UID_AGENDA);
         TypePoi typePoisIrma = TypePoiUtil.getTypePoiByUID(TypePoi.UID_BON_PLAN);
-        TypePoi typePoisConferance = TypePoiUtil.getTypePoiByUID(TypePoi.UID_GAME);
+        TypePoi typePoisGame = TypePoiUtil.getTypePoiByUID(TypePoi.UID_GAME);
         TypePoi typePoisFeelClub = TypePoiUtil.getTypePoiByUID(TypePoi.UID_TTV);
-        TypePoi typePoisSorties = TypePoiUtil.getTypePoiByUID(TypePoi.UID_MUSIQUE);
+        TypePoi typePoisMusique = TypePoiUtil.getTypePoiByUID(TypePoi.UID_MUSIQUE);
 
         // If even one of the seven types is missing, no adapter is set and the drawer list stays
         // empty.
-        if (typePoiBars != null && typePoisCyber != null && typePoisIrma != null && typePoisConferance != null && typePoisFeelClub != null && typePoisSorties != null && typePoiConcert != null) {
+        if (typePoiNiouze != null && typePoisAgenda != null && typePoisIrma != null && typePoisGame != null && typePoisFeelClub != null && typePoisMusique != null && typePoiZappies != null) {
 
             SpannableString ssAccueil = CustomTypeFaceSpan.setSpanCondLight(getActivity(), getString(R.string.menu_accueil));
             SpannableString ssLive = CustomTypeFaceSpan.setSpanCompMedAndCondLight(getActivity(), getString(R.string.home_live_title));
-            SpannableString ssConcerts = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiConcert.name);
-            SpannableString ssBars = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiBars.name);
-            SpannableString ssCyber = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisCyber.name);
+            SpannableString ssZappies = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiZappies.name);
+            SpannableString ssNiouze = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoiNiouze.name);
+            SpannableString ssAgenda = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisAgenda.name);
             SpannableString ssIrma = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisIrma.name);
-            SpannableString ssConferance = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisConferance.name);
+            SpannableString ssGame = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisGame.name);
             SpannableString ssFeelClub = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisFeelClub.name);
-            SpannableString ssSorties = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisSorties.name);
+            SpannableString ssMusique = CustomTypeFaceSpan.setSpanCompMed(getActivity(), typePoisMusique.name);
             SpannableString ssLastZap = CustomTypeFaceSpan.setSpanCompMedAndCondLight(getActivity(), getString(R.string.menu_last_zap));
 
             // Array order defines the position given to onClickItem: 0 home, 1 live, 2 to 8 the
@@ -83,13 +83,13 @@ public class FragmentDrawerHome extends AbstractFragment {
             DrawerItem[] drawerItems = new DrawerItem[]{
                     new DrawerItem(ssAccueil, R.drawable.picto_a_la_une_resgen),
                     new DrawerItem(ssLive, R.drawable.picto_oeil_resgen),
-                    new DrawerItem(ssConcerts, typePoiConcert.color, typePoiConcert.getUrl()),
-                    new DrawerItem(ssBars, typePoiBars.color, typePoiBars.getUrl()),
-                    new DrawerItem(ssCyber, typePoisCyber.color, typePoisCyber.getUrl()),
+                    new DrawerItem(ssZappies, typePoiZappies.color, typePoiZappies.getUrl()),
+                    new DrawerItem(ssNiouze, typePoiNiouze.color, typePoiNiouze.getUrl()),
+                    new DrawerItem(ssAgenda, typePoisAgenda.color, typePoisAgenda.getUrl()),
                     new DrawerItem(ssIrma, typePoisIrma.color, typePoisIrma.getUrl()),
-                    new DrawerItem(ssConferance, typePoisConferance.color, typePoisConferance.getUrl()),
+                    new DrawerItem(ssGame, typePoisGame.color, typePoisGame.getUrl()),
                     new DrawerItem(ssFeelClub, typePoisFeelClub.color, typePoisFeelClub.getUrl()),
-                    new DrawerItem(ssSorties, typePoisSorties.color, typePoisSorties.getUrl()),
+                    new DrawerItem(ssMusique, typePoisMusique.color, typePoisMusique.getUrl()),
                     new DrawerItem(ssLastZap, R.drawable.picto_zap_en_ligne_resgen)
             };
 
